@@ -1,0 +1,46 @@
+package com.dallatec.close5.db.dbflow.dbflowadapterimpl;
+
+import com.dallatec.close5.db.adapterinterfaces.ItemAdapter;
+import com.dallatec.close5.model.Close5Item;
+import com.dallatec.close5.model.Close5Item_Table;
+import com.dallatec.close5.model.LightItem;
+import com.dallatec.close5.model.LightItem_Table;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+public class ItemDbflow implements ItemAdapter {
+    @Override
+    public void save(Close5Item item) {
+        item.save();
+    }
+
+    @Override
+    public Observable<LightItem> getLastSearchItem() {
+        // The query runs asynchronously. The PublishSubject delivers only to subscribers attached
+        // when the callback fires, then completes after one item.
+        PublishSubject<LightItem> ret = PublishSubject.create();
+        SQLite.select()
+                .from(LightItem.class)
+                .orderBy(LightItem_Table.timestamp, false)
+                .async()
+                .querySingleResultCallback((transaction, lightItem) -> {
+                    ret.onNext(lightItem);
+                    ret.onCompleted();
+                });
+        return ret.asObservable();
+
+    }
+
+    @Override
+    public Observable<Close5Item> itemForId(String itemId) {
+        // Runs synchronously. When no row matches, querySingle gives null and the Observable emits
+        // that null.
+        Close5Item item= SQLite.select()
+                .from(Close5Item.class)
+                .where(Close5Item_Table.id.eq(itemId))
+                .querySingle();
+        return Observable.just(item);
+    }
+}

@@ -1,0 +1,3 @@
+package com.dallatec.close5.dependecyinjection.modules;
+
+public class ApiModule {}

@@ -1,0 +1,4 @@
+package com.dallatec.close5.modules;
+
+public class ApiModule {
+}

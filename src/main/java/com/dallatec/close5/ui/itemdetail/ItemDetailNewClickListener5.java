@@ -1,0 +1,23 @@
+package com.dallatec.close5.ui.itemdetail;
+
+import android.view.View;
+
+final class ItemDetailNewClickListener5 implements View.OnClickListener {
+
+  private final ItemDetailActivity activity;
+
+  private ItemDetailNewClickListener5(ItemDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(ItemDetailActivity activity) {
+    return new ItemDetailNewClickListener5(activity);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Forwards each click, with the held activity and the clicked view, to
+    // ItemDetailActivity._lambda$new$595.
+    ItemDetailActivity._lambda$new$595(activity, view);
+  }
+}

@@ -1,0 +1,7 @@
+package com.dallatec.close5.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}
