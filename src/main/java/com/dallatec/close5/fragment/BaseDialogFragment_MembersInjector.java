@@ -1,6 +1,6 @@
 package com.dallatec.close5.fragment;
 
-import com.dallatec.close5.data.SessionsService;
+import com.dallatec.close5.network.SessionsService;
 
 import dagger.MembersInjector;
 
