@@ -210,7 +210,7 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
                                 interval(10000, TimeUnit.MILLISECONDS)
                                 .map(tick -> item)
                                 .map(getComments())
-                                .distinctUntilChanged(jsonNode -> jsonNode.get("comments").size())
+                                .distinctUntilChanged(jsonNode -> jsonNode.get("rows").size())
                                 .map(mapComments())
                                 .retry()
                                 .subscribeOn(Schedulers.io())

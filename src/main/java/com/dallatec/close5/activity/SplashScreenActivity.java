@@ -147,9 +147,7 @@ public class SplashScreenActivity extends FragmentActivity {
             } else {
                 // When Branch reports an error, routing falls back to the plain start, and no
                 // campaign data is tracked.
-                if (!showOnboarding) {
-                    startApp();
-                }
+                startApp();
             }
         }
     };

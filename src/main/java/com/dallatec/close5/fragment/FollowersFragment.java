@@ -221,7 +221,7 @@ public class FollowersFragment extends BaseFragmentV2 {
     final void showErrorRetrievingFollowers(Throwable t) {
         ErrorAlertAction1.with(getActivity()).setMessage(R.string.error_followers_loading).addClickListener(
                 this::removeFragment
-        ).build();
+        ).build().call(t);
     }
 
     private void setV2Followers(V2Followers v2Followers, boolean resetAdapter) {
@@ -274,7 +274,7 @@ public class FollowersFragment extends BaseFragmentV2 {
                                 requestFirstFollowers();
                             }, throwable -> {
                                 gaTrackEvent("UnfollowUserFail", "FollowUsers");
-                                ErrorAlertAction1.with(getActivity()).setMessage(R.string.error_unfollow_user).build();
+                                ErrorAlertAction1.with(getActivity()).setMessage(R.string.error_unfollow_user).build().call(throwable);
                             }));
         } else {
             gaTrackEvent("FollowUserAttempt", "FollowUsers");
@@ -288,7 +288,7 @@ public class FollowersFragment extends BaseFragmentV2 {
                                 gaTrackEvent("FollowUserSuccess", "FollowUsers");
                                 Apptentive.engage(getActivity(), "FollowSuccess");
                                 requestFirstFollowers();
-                            }, throwable -> ErrorAlertAction1.with(getActivity()).setMessage(R.string.error_follow_user).build()));
+                            }, throwable -> ErrorAlertAction1.with(getActivity()).setMessage(R.string.error_follow_user).build().call(throwable)));
         }
     }
 

@@ -331,7 +331,7 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                     GATracker.dispatchEvent(eventCourier, "PostAdFbAttempt", "PostFlow");
                 } else {
                     // Marks a post waiting for the permission result. The Facebook callback then
-                    // calls startToUploadImages itself.
+                    // calls startProcessingService itself.
                     isTryToPostingWithoutPermissions = true;
                     requestFacebookPermissionsToPostItem();
                 }
@@ -380,7 +380,9 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                                 },
                                 // When complete
                                 ()-> {
-                                    startToUploadImages();
+                                    // Completes on an io thread; the upload shows its errors on
+                                    // the main thread.
+                                    handler.post(this::startToUploadImages);
                                 }
                         )
         );
@@ -1039,7 +1041,7 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                     // it runs once.
                     if (isTryToPostingWithoutPermissions) {
                         isTryToPostingWithoutPermissions = false;
-                        startToUploadImages();
+                        startProcessingService();
                     }
 
                 } else { // 'publish_actions' permission was not granted
@@ -1056,7 +1058,7 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                 // A cancelled permission request still posts, with the Facebook switch turned off.
                 if (isTryToPostingWithoutPermissions) {
                     isTryToPostingWithoutPermissions = false;
-                    startToUploadImages();
+                    startProcessingService();
                 }
             }
 

@@ -337,7 +337,7 @@ public class CaptureEditPhotosFragment extends Fragment implements Camera.Pictur
             showProgressDialog(R.string.processing);
             // The progress dialog cannot be cancelled, so the list cannot change while processing
             // runs. The result is read from the adapter again after processing.
-            ImageHolder.processListInParallel(imageHolders).subscribeOn(AndroidSchedulers.mainThread())
+            ImageHolder.processListInParallel(imageHolders).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
@@ -643,7 +643,7 @@ public class CaptureEditPhotosFragment extends Fragment implements Camera.Pictur
             public void onClick(DialogInterface dialogInterface, int i) {
                 captureEditPhotosViewModel.onPermissionRationalReturned();
             }
-        }, R.string.ok_string);
+        }, R.string.ok_string).show();
     }
 
     @Override

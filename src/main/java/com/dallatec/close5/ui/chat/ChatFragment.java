@@ -456,7 +456,7 @@ public class ChatFragment extends BaseFragmentV2 implements View.OnClickListener
     public void addToStartMessages(ArrayList<ChatMessage> chatMessages) {
         // The messages are copied into a new list before being handed to the adapter. Clearing
         // loading lets the next scroll-up request older history.
-        chatAdapter.addItemsToStart(new ArrayList<ChatMessage>(chatMessages));
+        chatAdapter.addItemsToStart(new ArrayList<BaseCommunicationItem>(chatMessages));
         loading = false;
     }
 

@@ -116,7 +116,7 @@ public class ConversationViewModel extends ConversationBaseViewModel {
                             conversationsView.setLoading(false);
                         }
                     }
-                }));
+                }, throwable -> Log.e("ConversationViewModel", "onLoadNextPage" + throwable)));
     }
 
     @Override

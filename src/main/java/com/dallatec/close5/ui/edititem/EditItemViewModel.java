@@ -276,7 +276,7 @@ public class EditItemViewModel {
                 // Only holders with a non-empty path are numbered, consecutively from
                 // getNextNum(). If getNextNum() returns 3, two such holders get 3 and 4. Other
                 // holders keep their positions.
-                holder.position = item.imageUrls.getNextNum() + index;
+                holder.setPosition(item.imageUrls.getNextNum() + index);
                 index++;
             }
         }
@@ -301,7 +301,7 @@ public class EditItemViewModel {
                             Log.d("EditItemViewModel it-", String.valueOf(pair.first.id));
                             // Writes the returned id into the same holder that was uploaded, which
                             // is why uploadImageHolder pairs each result with its holder.
-                            pair.second.imageUniqueId = new ImageUniqueId(pair.second.position, pair.first.id, "", "", null);
+                            pair.second.imageUniqueId = new ImageUniqueId(pair.second.getPosition(), pair.first.id, "", "", null);
                             return pair.first;
                         }
                 )

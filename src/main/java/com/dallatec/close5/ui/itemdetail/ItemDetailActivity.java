@@ -41,7 +41,7 @@ import com.dallatec.close5.analytics.EventCourier;
 import com.dallatec.close5.analytics.ScreenViewDispatch;
 import com.dallatec.close5.analytics.trackers.AdjustManager;
 import com.dallatec.close5.deeplink.DeepLinkManager;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.model.Close5Item;
 import com.dallatec.close5.model.Close5Location;
 import com.dallatec.close5.model.Comment;
@@ -563,6 +563,8 @@ public class ItemDetailActivity extends BaseActivity implements
 
     private void onSignInReturned(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data.getExtras() != null) {
+            // The view model was made with the signed-out (empty) user id.
+            itemDetailViewModel = new ItemDetailViewModel(this, authProvider.getUserId());
             deepLinkManager.setUserIdentity(authProvider.getUserId());
             String source = data.getExtras().getString("from");
             if (item.getItemId() != null) {
@@ -578,7 +580,7 @@ public class ItemDetailActivity extends BaseActivity implements
                 // action that needed authentication is replayed.
                 switch (source) {
                     case "comments": {
-                        viewCommentsBtn.performClick();
+                        commentsCard.performClick();
                     }
                     break;
                     // Both the chat and the offer buttons sign in with "makeoffer", so after
@@ -777,7 +779,7 @@ public class ItemDetailActivity extends BaseActivity implements
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::startActivity, throwable -> {
                         dispatchEvent("ItemShareFail", "ItemShare");
-                        ErrorAlertAction1.with(ItemDetailActivity.this).build();
+                        ErrorAlertAction1.with(ItemDetailActivity.this).build().call(throwable);
                     });
 
             composite.add(shareItemSubscription);
@@ -1238,7 +1240,7 @@ public class ItemDetailActivity extends BaseActivity implements
     public void showErrorAtRetrieveInfo() {
         ErrorAlertAction1.with(this)
                 .setMessage(R.string.error_loading_item)
-                .build();
+                .build().call(null);
     }
 
     /**
@@ -1399,7 +1401,8 @@ public class ItemDetailActivity extends BaseActivity implements
     @Override
     public void onFailedReport(String reason) {
         showProgressIndicator(false);
-        SnackBarUtils.snackbarWithRetry(R.string.report_item_fail, v -> itemDetailViewModel.reportItem(item.getItemId(), reason), findViewById(android.R.id.content));
+        SnackBarUtils.snackbarWithRetry(R.string.report_item_fail, v -> composite.add(itemDetailViewModel.reportItem(item.getItemId(), reason)
+                .subscribe(success -> onSuccessReport(reason), error -> onFailedReport(reason))), findViewById(android.R.id.content));
     }
 
     @Override

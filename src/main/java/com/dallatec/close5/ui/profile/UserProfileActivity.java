@@ -152,6 +152,7 @@ public class UserProfileActivity extends BaseActivity implements FragmentManager
         titleReasonMap.put(getString(R.string.report_user_suspicious), "suspicious");
         titleReasonMap.put(getString(R.string.report_user_offensive), "offensive");
         titleReasonMap.put(getString(R.string.report_user_no_show), "no-show");
+        titleReasonMap.put(getString(R.string.report_user_prohibited_item), "prohibited");
     }
 
     private void gaTrackReportUser() {

@@ -24,6 +24,7 @@ public class SearchResultActivity extends BaseActivity {
 
     public static final String SEARCH_QUERY = "search_query";
     public static final String SEARCH_IS_CATEGORY = "is_category";
+    public static final String DEEP_LINK_SEARCH_ACTION = "deep_link_search";
 
     @Inject
     Close5LocationProvider locationProvider;
@@ -36,8 +37,12 @@ public class SearchResultActivity extends BaseActivity {
 
         if (extras != null) intent.putExtras(extras);
 
+        // Deep links hand the term under "searchstring" and a category under "category" (strings);
+        // the results screen reads a Category.
         Category category = new Category();
-        category.term = uriHostPath;
+        category.term = uriHostPath != null ? uriHostPath : (extras != null ? extras.getString("searchstring") : null);
+        category.category = category.name = extras != null ? extras.getString("category") : null;
+        intent.putExtra("category", category);
         context.startActivity(intent);
     }
 
@@ -77,7 +82,13 @@ public class SearchResultActivity extends BaseActivity {
 
     private void openSearch() {
         // extract if its a deep link
-        Category category = getIntent().getParcelableExtra("category");
+        Category category;
+        if (DEEP_LINK_SEARCH_ACTION.equals(getIntent().getAction())) {
+            // A saved-search notification.
+            category = openDeepLinkSearchResults(getIntent().getBooleanExtra(SEARCH_IS_CATEGORY, false), getIntent().getStringExtra(SEARCH_QUERY));
+        } else {
+            category = getIntent().getParcelableExtra("category");
+        }
         if(category == null){
             category = new Category();
             // Extras without a data URI mean an in-app launch. Otherwise the first path segment of
@@ -108,7 +119,7 @@ public class SearchResultActivity extends BaseActivity {
 
     }
 
-    private void openDeepLinkSearchResults(boolean isCategory, String uriQueryParam) {
+    private Category openDeepLinkSearchResults(boolean isCategory, String uriQueryParam) {
         Category category = new Category();
         category.term = uriQueryParam;
         if (isCategory) {
@@ -119,6 +130,7 @@ public class SearchResultActivity extends BaseActivity {
         DispatchedEvent.Builder builder = DispatchedEvent.withGoogleTracker("SavedSearchNotificationOpened").addCategory("SavedSearch");
         eventCourier.dispatchEvent(builder.build());
         setTitle(category.term);
+        return category;
     }
 
     @Override

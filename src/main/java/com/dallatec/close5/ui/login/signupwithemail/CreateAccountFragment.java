@@ -364,8 +364,8 @@ public class CreateAccountFragment extends BaseFragmentV2 implements TextWatcher
     }
 
     /**
-     * Starts the device registration service before finishing the activity and notifying the
-     * listener.
+     * Starts the device registration service before notifying the listener, which sets the result
+     * and finishes the activity.
      */
     @UiThread
     @Override
@@ -373,7 +373,6 @@ public class CreateAccountFragment extends BaseFragmentV2 implements TextWatcher
         sendDeviceId();
         deepLinkManager.setUserIdentity(provider.getUserId());
         deepLinkManager.sendCustomAction("Sign up");
-        getActivity().finish();
         Utils.hideKeyboard(getContext(), getView());
         listener.onSignInSuccess();
     }
