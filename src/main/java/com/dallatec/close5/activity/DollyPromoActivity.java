@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.dallatec.close5.R;
 import com.dallatec.close5.analytics.EventCourier;
-import com.dallatec.close5.core.BaseActivity;
+import com.dallatec.close5.ui.base.BaseActivity;
 import com.dallatec.close5.model.Item;
 import com.dallatec.close5.model.delivery.DeliveryProvider;
 

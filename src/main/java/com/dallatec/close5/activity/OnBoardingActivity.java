@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dallatec.close5.R;
-import com.dallatec.close5.core.Close5Application;
+import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.managers.PreferenceManager;
+import com.dallatec.close5.ui.main.MainActivity;
 
 import javax.inject.Inject;
 
@@ -43,7 +44,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Injected from the application's data component, not through BaseActivity.
         // preferenceManager must be set before onResume uses it.
-        Close5Application.getApp().getDataComponents().inject(this);
+        preferenceManager = Close5Application.getApp().getDataComponents().prefManager();
         setContentView(R.layout.activity_onboarding);
         c1Image = (ImageView) findViewById(R.id.c1);
         c2Image = (ImageView) findViewById(R.id.c2);

@@ -10,7 +10,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
-import com.dallatec.close5.core.BaseActivity;
+import com.dallatec.close5.ui.base.BaseActivity;
 
 /**
  * Full-screen zoomable image. It shows temp_url first and then replaces it with image_url.

@@ -60,7 +60,7 @@ import com.dallatec.close5.dependecyinjection.modules.DatabaseModule_ProvidesMes
 import com.dallatec.close5.dependecyinjection.modules.DatabaseModule_ProvidesUserDbAdapterFactory;
 import com.dallatec.close5.dependecyinjection.modules.SocialShareModule;
 import com.dallatec.close5.dependecyinjection.modules.SocialShareModule_ProvideFacebookFactory;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.managers.PreferenceManager;
 import com.dallatec.close5.managers.socket.PubnubManager;
 import com.dallatec.close5.managers.socket.PubnubManager_MembersInjector;

@@ -137,7 +137,7 @@ import com.dallatec.close5.managers.AdManager;
 import com.dallatec.close5.managers.AdManager_MembersInjector;
 import com.dallatec.close5.managers.ComputationLooperManager;
 import com.dallatec.close5.managers.ComputationLooperManager_Factory;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.managers.PreferenceManager;
 import com.dallatec.close5.managers.RouteManager;
 import com.dallatec.close5.managers.savedsearch.SSBackgroundJob;

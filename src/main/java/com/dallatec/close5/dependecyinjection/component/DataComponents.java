@@ -37,7 +37,7 @@ import com.dallatec.close5.fragment.PushPromptDialogFragment;
 import com.dallatec.close5.fragment.SearchUserFragment;
 import com.dallatec.close5.fragment.VerificationFragment;
 import com.dallatec.close5.managers.AdManager;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.managers.PreferenceManager;
 import com.dallatec.close5.managers.RouteManager;
 import com.dallatec.close5.managers.savedsearch.SSBackgroundJob;

@@ -2,7 +2,7 @@ package com.dallatec.close5.dependecyinjection.modules;
 
 import android.content.Context;
 
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 
 import dagger.Module;
 import dagger.Provides;

@@ -2,7 +2,7 @@ package com.dallatec.close5.dependecyinjection.modules;
 
 import android.content.Context;
 
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -41,7 +41,7 @@ import com.dallatec.close5.analytics.EventCourier;
 import com.dallatec.close5.analytics.ScreenViewDispatch;
 import com.dallatec.close5.analytics.trackers.AdjustManager;
 import com.dallatec.close5.deeplink.DeepLinkManager;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.model.Close5Item;
 import com.dallatec.close5.model.Close5Location;
 import com.dallatec.close5.model.Comment;

@@ -4,7 +4,7 @@ import com.dallatec.close5.analytics.EventCourier;
 import com.dallatec.close5.analytics.ScreenViewDispatch;
 import com.dallatec.close5.analytics.trackers.AdjustManager;
 import com.dallatec.close5.deeplink.DeepLinkManager;
-import com.dallatec.close5.managers.Facebook;
+import com.dallatec.close5.social.Facebook;
 import com.dallatec.close5.network.EbayCloseBayEPNService;
 import com.dallatec.close5.notification.component.NotificationSuppressionHandler;
 import com.dallatec.close5.provider.AuthProvider;
