@@ -52,22 +52,27 @@ public class StubServerRule extends ExternalResource {
                 "-Dstub.keystore=" + new File(dir, "server.p12"),
                 "-Dstub.home=" + System.getProperty("stub.home", "stubs/server"),
                 "-cp", classPath, "stubserver.StubServer");
+        if (listening(ip, 443)) {
+            throw new IllegalStateException("something already listens on " + ip + ":443 (an old stub server?)");
+        }
         builder.redirectErrorStream(true);
         builder.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir, "server.log")));
         process = builder.start();
         long deadline = System.currentTimeMillis() + 30000;
-        for (int port : new int[] {443, 80}) {
-            while (true) {
-                try (Socket socket = new Socket()) {
-                    socket.connect(new InetSocketAddress(ip, port), 500);
-                    break;
-                } catch (IOException e) {
-                    if (!process.isAlive() || System.currentTimeMillis() > deadline) {
-                        throw new IllegalStateException("stub server did not start (see target/stub/server.log)", e);
-                    }
-                    Thread.sleep(100);
-                }
+        while (!listening(ip, 443) || !listening(ip, 80)) {
+            if (!process.isAlive() || System.currentTimeMillis() > deadline) {
+                throw new IllegalStateException("stub server did not start (see target/stub/server.log)");
             }
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean listening(String ip, int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(ip, port), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
