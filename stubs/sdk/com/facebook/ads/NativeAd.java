@@ -15,6 +15,10 @@ public class NativeAd {
     private NativeAd() {
     }
 
+    public String getAdTitle() {
+        return null;
+    }
+
     public String getAdBody() {
         return null;
     }

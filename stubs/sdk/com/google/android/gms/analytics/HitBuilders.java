@@ -46,6 +46,12 @@ public class HitBuilders {
             put("&t", "event");
         }
 
+        public EventBuilder(String category, String action) {
+            this();
+            setCategory(category);
+            setAction(action);
+        }
+
         public EventBuilder setCategory(String category) {
             return put("&ec", category);
         }
