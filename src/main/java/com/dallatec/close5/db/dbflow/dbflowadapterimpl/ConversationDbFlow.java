@@ -3,7 +3,7 @@ package com.dallatec.close5.db.dbflow.dbflowadapterimpl;
 import android.util.Log;
 
 import com.dallatec.close5.db.adapterinterfaces.ConversationAdapter;
-import com.dallatec.close5.db.dbflow.MainDataBase;
+import com.dallatec.close5.db.MainDataBase;
 import com.dallatec.close5.model.conversation.Conversation;
 import com.dallatec.close5.model.conversation.Conversation_Table;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
@@ -70,7 +70,7 @@ public class ConversationDbFlow implements ConversationAdapter {
 
     @Override
     public void clearConversationForItem(String id) {
-        SQLite.delete().from(Conversation.class).where(Conversation_Table.id.eq(id)).query();
+        SQLite.delete().from(Conversation.class).where(Conversation_Table.itemId.eq(id)).query();
     }
 
     @Override

@@ -28,7 +28,8 @@ public class ItemDbflow implements ItemAdapter {
                 .querySingleResultCallback((transaction, lightItem) -> {
                     ret.onNext(lightItem);
                     ret.onCompleted();
-                });
+                })
+                .execute();
         return ret.asObservable();
 
     }

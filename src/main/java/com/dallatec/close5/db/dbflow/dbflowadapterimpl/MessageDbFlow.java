@@ -3,7 +3,7 @@ package com.dallatec.close5.db.dbflow.dbflowadapterimpl;
 import android.util.Log;
 
 import com.dallatec.close5.db.adapterinterfaces.MessageAdapter;
-import com.dallatec.close5.db.dbflow.MainDataBase;
+import com.dallatec.close5.db.MainDataBase;
 import com.dallatec.close5.model.conversation.ChatMessage;
 import com.dallatec.close5.model.conversation.ChatMessage_Table;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
