@@ -31,7 +31,7 @@ public final class FlowManager {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         try {
             holder = (DatabaseHolder) Class.forName(DATABASE_HOLDER_CLASS).newInstance();
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("Cannot load " + DATABASE_HOLDER_CLASS, e);
         }
     }

@@ -1,6 +1,8 @@
 /* Stand-in for DBFlow, which no registry serves: a small ORM over android.database.sqlite with the members this app calls. */
 package com.raizlabs.android.dbflow.sql.language;
 
+import android.text.TextUtils;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
@@ -45,7 +47,7 @@ public class Where<T> {
             conditions.appendConditionToQuery(sql, args);
         }
         if (!orderBy.isEmpty()) {
-            sql.append(" ORDER BY ").append(String.join(",", orderBy));
+            sql.append(" ORDER BY ").append(TextUtils.join(",", orderBy));
         }
         if (limit >= 0) {
             sql.append(" LIMIT ").append(limit);
