@@ -1,0 +1,49 @@
+package com.dallatec.close5.utils.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Rounds the corners of the image with the given radius, inset by margin pixels on every side;
+ * outside the rounded rectangle is transparent.
+ */
+public class RoundedCornersTransformation extends BitmapTransformation {
+
+    private final int radius;
+    private final int margin;
+
+    public RoundedCornersTransformation(Context context, int radius, int margin) {
+        super(context);
+        this.radius = radius;
+        this.margin = margin;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        RectF rect = new RectF(margin, margin, width - margin, height - margin);
+        new Canvas(result).drawRoundRect(rect, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return "com.dallatec.close5.utils.image.RoundedCornersTransformation(radius=" + radius + ", margin=" + margin + ")";
+    }
+}
