@@ -138,6 +138,7 @@ public class DeepLinkRouter extends BaseActivity {
             launchViewFromDeepLink(getIntent().getStringExtra(DEEPLINK_HOST), getIntent().getStringExtra(DEEPLINK_HOST_PATH));
         } else {
             SplashScreenActivity.startActivity(this);
+            finish();
         }
     }
 
@@ -183,9 +184,9 @@ public class DeepLinkRouter extends BaseActivity {
                     launchFragmentFromMainActivity(host, null);
                     break;
                 case CAMERA:
-                    // Blocked users are sent to email verification with host and hostPath, so the
-                    // camera target is passed along.
-                    if(authProvider.shouldBlockActionsTillVerified()) {
+                    // Signed-in users still to verify are sent to email verification with host
+                    // and hostPath, so the camera target is passed along.
+                    if(authProvider.isUserAuthed() && authProvider.shouldBlockActionsTillVerified()) {
                         EmailVerificationActivity.startActivity(this, host, hostPath);
                     } else {
                         launchFragmentFromMainActivity(host, hostPath);

@@ -119,14 +119,16 @@ public class RouteManager {
     }
 
     private void routeSearchCategories(String categories, MainActivity context) {
-        Bundle bundle = new Bundle(1);
+        Bundle bundle = new Bundle(2);
         bundle.putString("category", categories);
+        bundle.putString("uri_host_path", categories);
         context.loadSearchFragment(bundle, null);
     }
 
     private void routeSearchTerm(String searchString, MainActivity context) {
-        Bundle bundle = new Bundle(1);
+        Bundle bundle = new Bundle(2);
         bundle.putString("searchstring", searchString);
+        bundle.putString("uri_host_path", searchString);
         context.loadSearchFragment(bundle, null);
     }
 

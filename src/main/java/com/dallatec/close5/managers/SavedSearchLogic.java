@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.R;
+import com.dallatec.close5.Utils;
 import com.dallatec.close5.analytics.DispatchedEvent;
 import com.dallatec.close5.analytics.EventCourier;
 import com.dallatec.close5.db.DbHelper;
@@ -47,9 +48,24 @@ public class SavedSearchLogic {
     }
 
     private static void searchItems(final SharedPreferences sharedPreferences, final EventCourier eventService, final LightItem lightItem, final ItemRepository itemRepository) {
+        search(sharedPreferences, eventService, lightItem, itemRepository, false);
     }
 
     private static void searchCategory(SharedPreferences sharedPreferences, EventCourier eventService, LightItem lightItem, ItemRepository itemRepository) {
+        search(sharedPreferences, eventService, lightItem, itemRepository, true);
+    }
+
+    /**
+     * Runs the saved search again, first page at the saved radius, on the calling (io) thread. A
+     * failed search fires nothing.
+     */
+    private static void search(SharedPreferences sharedPreferences, EventCourier eventService, LightItem lightItem, ItemRepository itemRepository, boolean isCategory) {
+        float radius = Utils.getRadius(Close5Application.getApp());
+        itemRepository.searchItemsWith(lightItem.searchQuery, radius, 0, isCategory)
+                .subscribe(response -> triggerSearchNotificationIfNeeded(
+                                response.rows != null ? new ArrayList<>(response.rows) : new ArrayList<>(),
+                                lightItem, sharedPreferences, eventService, isCategory),
+                        throwable -> { });
     }
 
     /**

@@ -226,12 +226,12 @@ public class Close5Item extends BaseItem implements Parcelable {
     }
 
     /**
-     * Assumes getValue() equals the size's index in values(). Sizes are scanned upward through
-     * index 3, so a value of 1 tries indices 2 and 3 and never smaller ones.
+     * Sizes are scanned upward from the next larger one through index 3, so HALF tries LARGE and
+     * XLARGE and never smaller ones.
      */
     private String getClosestSize(int number, ImageSize imageSize) {
         ImageSize[] allImageSizes = ImageSize.values();
-        int position = imageSize.getValue();
+        int position = imageSize.ordinal();
         String url = null;
         for (int i = position + 1; i < 4; i++) {
             url = imageSizeToString(number, allImageSizes[i]);

@@ -134,11 +134,11 @@ public class Item extends BaseModel implements Parcelable {
   }
 
   public String getOptimizedHalfSizeImageUrl(int width, int number) {
-    return getImageRoute(number, ImageSizeLogic.halfSizeImage(width));
+    return getImageRoute(number, ImageSizeLogic.halfSizeImage(width).getValue());
   }
 
   public String getOptimizedFullSizeImageUrl(int screenWidth, int number) {
-    return getImageRoute(number, ImageSizeLogic.fullSizeImage(screenWidth));
+    return getImageRoute(number, ImageSizeLogic.fullSizeImage(screenWidth).getValue());
   }
 
   @NonNull
@@ -534,10 +534,10 @@ public class Item extends BaseModel implements Parcelable {
   }
 
   @Override
-  public void save() {
+  public boolean save() {
     // lat/lon are refreshed from loc before storing.
     splitLocationValue();
-    super.save();
+    return super.save();
   }
 
   private static SimpleDateFormat BUYING_VIEW_DATE_FORMATTER = new SimpleDateFormat("MMM d", Locale.US);

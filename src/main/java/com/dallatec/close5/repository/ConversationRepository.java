@@ -370,7 +370,7 @@ public class ConversationRepository {
     }
 
     public void unSubscribe(String userId) {
-        socketManager.unSubscribeFromGroup(userId);
+        socketManager.unSubscribeFromGroup(userIdOrGroupId(userId));
     }
 
     public Observable<Success> markItemAsSold(String itemId) {

@@ -170,10 +170,12 @@ public class MessageRepository {
             m = helper.message().loadMessageSycByTempTimestamp(cm.tempTimestamp);
         }
         // Only createdAt and status change. Status 1 is the same value a successful publish sets.
+        // createdAt is the primary key, so the row is stored again under the server's value.
         if (m!=null){
+            m.delete();
             m.createdAt = cm.createdAt;
             m.setMethodStatus(1);
-            m.update();
+            m.save();
         }
     }
 
@@ -239,9 +241,9 @@ public class MessageRepository {
                     }
                 }).flatMap((timeStamp) -> {
                     ChatMessage chatmessage = createChatMessage(senderId,text,messageType,conversation,timeStamp);
-                    // amount is set before update() so it is included in the same update.
+                    // amount is set before save() so it is included in the stored row.
                     chatmessage.amount = amount;
-                    chatmessage.update();
+                    chatmessage.save();
                     return Observable.just(chatmessage);
                 });
     }
@@ -258,7 +260,7 @@ public class MessageRepository {
                     }
                 }).flatMap((timeStamp) -> {
                     ChatMessage chatmessage = createChatMessage(senderId,text,messageType,conversation,timeStamp);
-                    chatmessage.update();
+                    chatmessage.save();
                     return Observable.just(chatmessage);
                 });
     }

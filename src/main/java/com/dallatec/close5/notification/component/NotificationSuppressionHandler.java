@@ -1,0 +1,61 @@
+package com.dallatec.close5.notification.component;
+
+import android.widget.Toast;
+
+import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.model.event.NotificationEvent;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Registered on the Bus while a screen of the app is in front (BaseActivity onResume/onPause).
+ * Pushes that arrive then are not posted as system notifications: NotificationHandlerIntentService
+ * hands them to the Bus instead, and this handler shows them in the app.
+ * One instance is shared by all screens of a component, so both calls may come twice in a row.
+ */
+public class NotificationSuppressionHandler {
+
+    /**
+     * Handlers registered now, over all components.
+     */
+    private static final AtomicInteger registeredHandlers = new AtomicInteger();
+
+    private final Bus bus;
+    private boolean registered;
+
+    public NotificationSuppressionHandler(Bus bus) {
+        this.bus = bus;
+    }
+
+    public void register() {
+        if (!registered) {
+            bus.register(this);
+            registered = true;
+            registeredHandlers.incrementAndGet();
+        }
+    }
+
+    public void unregister() {
+        if (registered) {
+            bus.unregister(this);
+            registered = false;
+            registeredHandlers.decrementAndGet();
+        }
+    }
+
+    /**
+     * True while a screen of the app is in front.
+     */
+    public static boolean isSuppressing() {
+        return registeredHandlers.get() > 0;
+    }
+
+    @Subscribe
+    public void onNotificationEvent(NotificationEvent event) {
+        if (event.notification != null && event.notification.message != null) {
+            Toast.makeText(Close5Application.getApp(), event.notification.message, Toast.LENGTH_LONG).show();
+        }
+    }
+}
