@@ -1114,6 +1114,14 @@ public class Utils {
         return Close5Application.getApp().getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDisplayHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static boolean isLollipopOrAbove() {
 
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
