@@ -121,6 +121,11 @@ public class DispatchedEvent {
             return this;
         }
 
+        public Builder addAttribute(String key, String val) {
+            this.instance.attributes.put(key, val);
+            return this;
+        }
+
         public Builder addValue(String val) {
             this.instance.attributes.put("val", val);
             return this;
