@@ -121,11 +121,6 @@ public class DispatchedEvent {
             return this;
         }
 
-        public Builder addAttribute(String key, String val) {
-            this.instance.attributes.put(key, val);
-            return this;
-        }
-
         public Builder addValue(String val) {
             this.instance.attributes.put("val", val);
             return this;

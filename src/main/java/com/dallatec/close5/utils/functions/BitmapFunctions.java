@@ -2,22 +2,13 @@ package com.dallatec.close5.utils.functions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.media.ExifInterface;
-import android.net.Uri;
-import android.support.annotation.DrawableRes;
-import android.support.v4.content.ContextCompat;
-import android.view.View;
 
-import com.dallatec.close5.Utils;
 import com.dallatec.close5.network.enums.ImageSize;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +16,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import rx.exceptions.OnErrorThrowable;
 import rx.functions.Func1;
 
 /**
@@ -62,10 +52,6 @@ public class BitmapFunctions {
         return result;
     }
 
-    public static void setBackgroundCompact(View view, @DrawableRes int drawableRes) {
-        view.setBackground(ContextCompat.getDrawable(view.getContext(), drawableRes));
-    }
-
     /**
      * Turns a profile photo into four square JPEG parts, keyed and named "xl" (1080), "l" (720),
      * "m" (480) and "s" (128 pixels).
@@ -86,30 +72,6 @@ public class BitmapFunctions {
                 parts.put(keys[i], MultipartBody.Part.createFormData(keys[i], keys[i] + ".jpg", body));
             }
             return parts;
-        };
-    }
-
-    /**
-     * Turns the JPEG file upright as its EXIF orientation says, in place, and gives its Uri.
-     */
-    public static Func1<File, Uri> bitmapRotation(Context context) {
-        return file -> {
-            try {
-                int orientation = new ExifInterface(file.getAbsolutePath())
-                        .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
-                if (degrees != 0) {
-                    Bitmap rotated = Utils.rotateBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), degrees);
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    Utils.writeJpgToDiskPath(stream.toByteArray(), file.getAbsolutePath());
-                }
-                return Uri.fromFile(file);
-            } catch (IOException e) {
-                throw OnErrorThrowable.from(e);
-            }
         };
     }
 }
