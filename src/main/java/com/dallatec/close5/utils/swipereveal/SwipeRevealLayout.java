@@ -125,6 +125,16 @@ public class SwipeRevealLayout extends ViewGroup {
         }
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        // Children that match the parent's height take the row's height (the actions beside a
+        // wrapped row).
+        int innerHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams().height == LayoutParams.MATCH_PARENT && child.getMeasuredHeight() != innerHeight) {
+                child.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), child.getLayoutParams().width),
+                        MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY));
+            }
+        }
     }
 
     @Override
