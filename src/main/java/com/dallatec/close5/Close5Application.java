@@ -25,7 +25,7 @@ public class Close5Application extends Application {
     private static Close5Application instance;
 
     /**
-     * The Bus of the DataComponents graph, set in onCreate.
+     * The Bus of the DataComponents graph, set when the graph is built.
      */
     public static Bus bus;
 
@@ -51,21 +51,14 @@ public class Close5Application extends Application {
         return ((Close5Application) context.getApplicationContext()).getDataComponents();
     }
 
+    public Close5Application() {
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
-
-        dataModule = new DataModule(this);
-        chatModule = new ChatModule();
-
-        FlowManager.init(this);
-
-        // Repositories and managers read getApp().getDataComponents() in their constructors, so
-        // both graphs are assigned before anything is injected.
-        dataComponents = DaggerDataComponents.builder().dataModule(dataModule).chatModule(chatModule).build();
-        chatComponent = DaggerChatComponent.builder().dataModule(dataModule).chatModule(chatModule).build();
-        bus = dataComponents.eventBus();
+        DataComponents dataComponents = getDataComponents();
 
         JobManager.create(this).addJobCreator(new Cl5JobCreator());
 
@@ -77,7 +70,23 @@ public class Close5Application extends Application {
         StethoInitialization.checkToEnable(this);
     }
 
+    /**
+     * Builds the graph on first use: the manifest's receivers inject in their constructors, and the
+     * host may make them before onCreate.
+     */
     public DataComponents getDataComponents() {
+        if (dataComponents == null) {
+            dataModule = new DataModule(this);
+            chatModule = new ChatModule();
+
+            FlowManager.init(this);
+
+            // Repositories and managers read getApp().getDataComponents() in their constructors, so
+            // both graphs are assigned before anything is injected.
+            dataComponents = DaggerDataComponents.builder().dataModule(dataModule).chatModule(chatModule).build();
+            chatComponent = DaggerChatComponent.builder().dataModule(dataModule).chatModule(chatModule).build();
+            bus = dataComponents.eventBus();
+        }
         return dataComponents;
     }
 

@@ -2,18 +2,15 @@ package com.dallatec.close5;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The app's manifest and resources reach Robolectric as aapt built them (with a plain Application). */
+/** The app's manifest and resources reach Robolectric as aapt built them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AndroidBuildTest {
 
     @Test
