@@ -1,0 +1,43 @@
+package com.dallatec.close5;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the main looper while the app's background work and the stub server answer: Retrofit, Rx's
+ * main-thread scheduler and PubNub deliver on the main looper, which Robolectric runs only when a
+ * test idles it.
+ */
+public final class Idle {
+
+    private Idle() {
+    }
+
+    /** Idles the main looper until the condition holds; fails after 20 seconds. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Idles the main looper for the given time (for work whose end shows nothing). */
+    public static void forMillis(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
