@@ -119,6 +119,16 @@ final class Browse {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The prices the home feed's cells show for these rows of a search reply. */
+    static List<String> feedPrices(JsonNode reply) {
+        List<String> out = new ArrayList<>();
+        for (JsonNode row : reply.get("rows")) {
+            int price = row.get("price").asInt();
+            out.add(price == -1 ? "Best Offer" : price == 0 ? "Free" : "$" + price);
+        }
+        return out;
+    }
+
     /** The prices the results grid shows for these rows of a search reply. */
     static List<String> gridPrices(JsonNode reply) {
         List<String> out = new ArrayList<>();

@@ -3,17 +3,9 @@ package com.dallatec.close5.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallatec.close5.Idle;
@@ -21,21 +13,16 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.ui.login.LoginSignUpActivity;
 import com.dallatec.close5.ui.main.MainActivity;
-import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowGeocoder;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /** Job 12: the home feed from the app's start, at the device's location. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +34,6 @@ public class HomeFeedTest {
 
     @Test
     public void feedShowsWhatIsForSaleNearTheDeviceAndRefreshes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Browse.deviceAt(37.5630, -122.3255, "San Mateo");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView bar = (TextView) main.findViewById(R.id.distance_text_view);
@@ -60,7 +46,7 @@ public class HomeFeedTest {
         List<String> shown = Browse.texts(feed, R.id.header);
         assertTrue(shown.containsAll(Browse.list("Categories", "Furniture", "Sellers Near You")));
         String nearby = "/v2/items/search?sort=most-recent&skip=0&distance=50&lat=37.563&lon=-122.3255";
-        List<String> prices = prices(server.api("GET", nearby, null, null));
+        List<String> prices = Browse.feedPrices(server.api("GET", nearby, null, null));
         Idle.until(() -> tail(Browse.texts(feed, R.id.header), "New Items Nearby").equals(prices));
         assertTrue(prices.contains("$80"));
 
@@ -77,15 +63,6 @@ public class HomeFeedTest {
         main.findViewById(R.id.new_listing_fab).performClick();
         Idle.forMillis(300);
         assertEquals(LoginSignUpActivity.class.getName(), Browse.nextActivity(main));
-    }
-
-    private static List<String> prices(JsonNode reply) {
-        List<String> prices = new ArrayList<>();
-        for (JsonNode row : reply.get("rows")) {
-            int price = row.get("price").asInt();
-            prices.add(price == -1 ? "Best Offer" : price == 0 ? "Free" : "$" + price);
-        }
-        return prices;
     }
 
     private static List<String> tail(List<String> texts, String header) {
