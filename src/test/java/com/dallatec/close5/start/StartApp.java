@@ -1,0 +1,92 @@
+package com.dallatec.close5.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.customtabs.CustomTabsService;
+import android.view.View;
+
+import com.dallatec.close5.Idle;
+import com.dallatec.close5.StubServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The start command (README "Start"): {@code mvn -B test -Dtest=StartApp}. With the stub server up,
+ * it starts the manifest's launcher activity, then each screen of the app that the app itself
+ * starts, in order; it taps nothing. Each screen is drawn into target/screens/N-Name.png and its
+ * name printed. Not a test: surefire runs it only when named.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device without Chrome: Robolectric would connect the feed's Custom Tabs binding with no service
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> shown = null;
+        for (int n = 1; intent != null && n <= 10; n++) {
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            if (shown != null) {
+                shown.pause();
+            }
+            next.setup();
+            if (shown != null) {
+                shown.stop();
+            }
+            shown = next;
+            // time for the screen's calls to the stub server
+            Idle.forMillis(4000);
+            save(shown.get(), n);
+            intent = nextStarted(app);
+        }
+    }
+
+    /** The next activity of this app that was started, or null. */
+    private static Intent nextStarted(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+            System.out.println("started outside the app: " + intent);
+        }
+        return null;
+    }
+
+    private static void save(Activity activity, int n) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens", n + "-" + activity.getClass().getSimpleName() + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png);
+    }
+}
