@@ -7,10 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.customtabs.CustomTabsService;
 import android.view.View;
 
-import com.dallatec.close5.Idle;
 import com.dallatec.close5.StubServerRule;
 
 import org.junit.ClassRule;
@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README "Start"): {@code mvn -B test -Dtest=StartApp}. With the stub server up,
@@ -59,10 +60,17 @@ public class StartApp {
                 shown.stop();
             }
             shown = next;
-            // time for the screen's calls to the stub server
-            Idle.forMillis(4000);
+            settle();
             save(shown.get(), n);
             intent = nextStarted(app);
+        }
+    }
+
+    /** Runs the main looper, its clock going on, while the screen's calls to the stub server are answered. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.dallatec.close5.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.activity.SplashScreenActivity;
+import com.dallatec.close5.provider.AuthProvider;
 import com.dallatec.close5.ui.discoverynew.RipActivity;
 import com.dallatec.close5.ui.main.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +44,15 @@ public class StartTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void firstLaunchShowsNoticeThenUpOpensHomeFeed() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
         // a device without Chrome: Robolectric would connect the feed's Custom Tabs binding with no service
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+    }
+
+    @Test
+    public void firstLaunchShowsNoticeThenUpOpensHomeFeed() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
@@ -67,6 +78,23 @@ public class StartTest {
 
         JsonNode events = server.records("events");
         assertEquals("Launch", events.get(0).path("body").path("name").asText());
+    }
+
+    @Test
+    public void laterLaunchSignedInRefreshesTheSessionThenShowsNotice() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        next(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup(), MainActivity.class);
+        AppSession.signIn("alice@example.com", "alice123");
+        AuthProvider auth = Close5Application.getApp().getDataComponents().authProvider();
+        String token = auth.getAuthToken();
+
+        // not a first run: signed in, the splash refreshes the tokens, then shows the notice (the home comes by its up)
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        Idle.until(() -> splash.get().isFinishing());
+        next(splash, RipActivity.class);
+        assertNotEquals(token, auth.getAuthToken());
+        assertTrue(auth.isUserAuthed());
+        assertFalse(server.api("GET", "/users/alice/settings", null, auth.getAuthToken()).has("error"));
     }
 
     /** The activity the previous one started, set up in its place (the previous one paused, then stopped). */
