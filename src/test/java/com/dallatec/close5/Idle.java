@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the main looper while the app's background work and the stub server answer: Retrofit, Rx's
  * main-thread scheduler and PubNub deliver on the main looper, which Robolectric runs only when a
- * test idles it.
+ * test idles it. The looper's clock moves on with the real time waited, so work the app posts
+ * with a delay runs too.
  */
 public final class Idle {
 
@@ -28,6 +30,7 @@ public final class Idle {
                 throw new AssertionError("condition not met in 20 s");
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -35,8 +38,8 @@ public final class Idle {
     public static void forMillis(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
