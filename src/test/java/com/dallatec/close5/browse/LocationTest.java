@@ -16,6 +16,7 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.activity.SelectLocationActivity;
 import com.dallatec.close5.model.Category;
+import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 
 import org.junit.ClassRule;
@@ -80,5 +81,10 @@ public class LocationTest {
         TextView bar = (TextView) results.findViewById(R.id.distance_text_view);
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).equals(nearPaloAlto)
                 && bar.getText().toString().equals("10mi in Palo Alto"));
+
+        // The home feed is now about that place too.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView homeBar = (TextView) main.findViewById(R.id.distance_text_view);
+        Idle.until(() -> homeBar.getText().toString().equals("Viewing 10mi in Palo Alto"));
     }
 }

@@ -16,6 +16,7 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.search.SearchResultActivity;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -55,6 +56,20 @@ public class SearchTest {
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).equals(desks));
         assertEquals("desk", title.getText().toString());
 
+        // A result opens its item; the server counts the view as coming from a term search.
+        ((View) Browse.withText(grid, R.id.price_text_view, "$120").getParent()).performClick();
+        assertEquals("desk1", shadowOf(results).getNextStartedActivity().getStringExtra("itemId"));
+        Idle.until(() -> {
+            for (JsonNode event : server.records("events")) {
+                JsonNode body = event.get("body");
+                if (body.path("name").asText().equals("Item View") && body.path("where").asText().equals("Search")
+                        && body.path("method").asText().equals("term")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
         // The dialog opened from the results starts with the last term and lists it as recent.
         Dialog dialog = open(results, R.id.action_search);
         assertEquals("desk", ((EditText) dialog.findViewById(R.id.search_dialog_edit_text)).getText().toString());
@@ -65,6 +80,18 @@ public class SearchTest {
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).equals(featured));
         assertEquals("unicorn", title.getText().toString());
         assertEquals(View.VISIBLE, grid.findViewById(R.id.today_trending_text).getVisibility());
+    }
+
+    @Test
+    public void withNothingNearTheEmptyStateShows() throws Exception {
+        Browse.deviceAt(40.7506, -73.9971, "New York");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Idle.until(() -> ((TextView) main.findViewById(R.id.distance_text_view)).getText().toString().contains("New York"));
+        submit(main, R.id.search_action, "desk");
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Idle.until(() -> Browse.texts(results.findViewById(R.id.content), 0).contains("No items match your search"));
+        assertEquals(View.GONE, results.findViewById(R.id.search_recycler_view).getVisibility());
     }
 
     private static Dialog open(android.app.Activity activity, int action) throws Exception {
