@@ -5,6 +5,8 @@ import android.util.Log;
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.model.conversation.Conversation;
 import com.dallatec.close5.model.event.ConversationSeenEvent;
+import com.dallatec.close5.model.event.NotificationReceivedEvent;
+import com.dallatec.close5.model.notification.Type;
 import com.dallatec.close5.provider.AuthProvider;
 import com.dallatec.close5.repository.ConversationRepository;
 import com.squareup.otto.Subscribe;
@@ -19,7 +21,8 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Keeps the drawer's messages badge: the number of the signed-in user's conversations not opened
  * yet. Counted from the local conversations at once, again when the server list comes in (every
- * refresh of the list is pushed to local-change subscribers) and when a conversation is opened.
+ * refresh of the list is pushed to local-change subscribers), when a conversation is opened and when
+ * a new-message push comes in.
  */
 public class NavigationDrawerViewModel {
 
@@ -71,6 +74,18 @@ public class NavigationDrawerViewModel {
     @Subscribe
     public void onConversationSeen(ConversationSeenEvent event) {
         countLocalConversations();
+    }
+
+    /**
+     * A new-message push: the server list is fetched again, which pushes the counted list.
+     */
+    @Subscribe
+    public void onNotificationReceived(NotificationReceivedEvent event) {
+        if (Type.MESSAGE.name().equals(event.notificationType)) {
+            compositeSubscription.add(conversationRepository.getConversationsForUser(authProvider.getUserId())
+                    .subscribe(conversations -> {
+                    }, throwable -> Log.e(TAG, "getConversationsForUser", throwable)));
+        }
     }
 
     private void stop() {
