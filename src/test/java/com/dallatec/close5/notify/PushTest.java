@@ -1,6 +1,7 @@
 package com.dallatec.close5.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,12 +10,14 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dallatec.close5.AppSession;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.db.dbflow.dbflowadapterimpl.NotificationDbFlow;
 import com.dallatec.close5.model.conversation.Conversation;
+import com.dallatec.close5.model.event.NotificationEvent;
 import com.dallatec.close5.model.notification.SimpleNotification;
 import com.dallatec.close5.model.notification.Type;
 import com.dallatec.close5.notification.ClearNotificationsIntentService;
@@ -41,30 +44,30 @@ public class PushTest {
     static final String LINK = "close5://conversations/items/phones1/buyers/alice";
 
     /** The host's push: Play services broadcasts it to the app's package, data as extras. */
-    static void deliverPush(String... keysAndValues) throws Exception {
+    static Service deliverPush(String... keysAndValues) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            push.putExtra(keysAndValues[i], keysAndValues[i + 1]);
-        }
+        push.putExtras(bundle(keysAndValues));
         app.sendBroadcast(push);
-        run(GcmIntentService.class);
+        return run(GcmIntentService.class);
     }
 
-    /** Runs the service of this class that the app asked the host to start (an IntentService works on its own thread). */
-    static void run(Class<? extends Service> type) throws Exception {
+    /** The next start of a service of this class the app asked the host for, or null. */
+    static Intent started(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent[] started = new Intent[1];
-        Idle.until(() -> {
-            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-                if (i.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = i;
-                    return true;
-                }
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(type.getName())) {
+                return i;
             }
-            return false;
-        });
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+        }
+        return null;
+    }
+
+    /** Runs the service of this class once the app asked for it (an IntentService works on its own thread). */
+    static Service run(Class<? extends Service> type) throws Exception {
+        Intent[] start = new Intent[1];
+        Idle.until(() -> (start[0] = started(type)) != null);
+        return Robolectric.buildService(type, start[0]).create().startCommand(0, 1).get();
     }
 
     static NotificationManager notifications() {
@@ -100,5 +103,38 @@ public class PushTest {
         run(ClearNotificationsIntentService.class);
         Idle.until(() -> shadowOf(notifications()).size() == 0);
         Idle.until(() -> new NotificationDbFlow().getNotificationsByType(Type.MESSAGE).isEmpty());
+    }
+
+    @Test
+    public void pushTypesIdsAndLinksAndWhichPushesShowNothing() throws Exception {
+        NotificationEvent marketing = NotificationEvent.fromGcm(bundle("k", "1", "ref", "follow", "message", "Sale", "route", "close5://items/desk1"));
+        assertEquals(Type.MARKETING, marketing.notification.type);
+        assertEquals("Sale", marketing.notification.message);
+        assertEquals("close5://items/desk1", marketing.notification.linkUri);
+        NotificationEvent follow = NotificationEvent.fromGcm(bundle("ref", "follow", "userId", "carla", "itemId", "lamp1", "alert", "A", "message", "B"));
+        assertEquals(Type.FOLLOW, follow.notification.type);
+        assertEquals("carla", follow.notification.id);
+        assertEquals("A", follow.notification.message);
+        NotificationEvent item = NotificationEvent.fromGcm(bundle("ref", "item", "userId", "carla", "itemId", "lamp1"));
+        assertEquals(Type.ITEM, item.notification.type);
+        assertEquals("lamp1", item.notification.id);
+        NotificationEvent link = NotificationEvent.fromGcm(bundle("ref", LINK));
+        assertEquals(Type.MESSAGE, link.notification.type);
+        assertEquals(LINK, link.notification.linkUri);
+        assertEquals(Type.KAHUNA_GHOST, NotificationEvent.fromGcm(bundle("message", "silent")).notification.type);
+
+        // a silent push and, while signed out, a personal one show nothing
+        Service silent = deliverPush("message", "silent");
+        Service signedOut = deliverPush("ref", "follow", "userId", "carla", "alert", "Carla follows you");
+        Idle.until(() -> shadowOf(silent).isStoppedBySelf() && shadowOf(signedOut).isStoppedBySelf());
+        assertNull(started(NotificationHandlerIntentService.class));
+    }
+
+    static Bundle bundle(String... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            b.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return b;
     }
 }
