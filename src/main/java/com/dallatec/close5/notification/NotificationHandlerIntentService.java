@@ -15,7 +15,6 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.db.NotificationsDbHelper;
 import com.dallatec.close5.model.event.NotificationEvent;
 import com.dallatec.close5.model.notification.SimpleNotification;
-import com.dallatec.close5.notification.component.NotificationSuppressionHandler;
 import com.dallatec.close5.provider.AuthProvider;
 import com.dallatec.close5.utils.StackGenerator;
 import com.squareup.otto.Bus;
@@ -65,7 +64,7 @@ public class NotificationHandlerIntentService extends IntentService {
         }
         SimpleNotification notification = event.notification;
 
-        if (NotificationSuppressionHandler.isSuppressing()) {
+        if (Close5Application.getApp().getDataComponents().suppressionHandler().isSuppressing()) {
             // The Bus only takes posts on the main thread.
             new Handler(Looper.getMainLooper()).post(() -> bus.post(event));
             return;

@@ -2,6 +2,7 @@ package com.dallatec.close5.notify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,12 +11,18 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dallatec.close5.AppSession;
 import com.dallatec.close5.Idle;
+import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.db.dbflow.dbflowadapterimpl.NotificationDbFlow;
+import com.dallatec.close5.model.Close5Item;
 import com.dallatec.close5.model.conversation.Conversation;
 import com.dallatec.close5.model.event.NotificationEvent;
 import com.dallatec.close5.model.notification.SimpleNotification;
@@ -25,15 +32,22 @@ import com.dallatec.close5.notification.GcmIntentService;
 import com.dallatec.close5.notification.NotificationHandlerIntentService;
 import com.dallatec.close5.ui.chat.ChatActivity;
 import com.dallatec.close5.ui.main.MainActivity;
+import com.dallatec.close5.ui.useractivitycenter.UserActivityCenterActivity;
+import com.dallatec.close5.utils.StackGenerator;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -68,6 +82,12 @@ public class PushTest {
         Intent[] start = new Intent[1];
         Idle.until(() -> (start[0] = started(type)) != null);
         return Robolectric.buildService(type, start[0]).create().startCommand(0, 1).get();
+    }
+
+    @Before
+    public void seedData() throws Exception {
+        server.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     static NotificationManager notifications() {
@@ -136,5 +156,55 @@ public class PushTest {
             b.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
         return b;
+    }
+
+    @Test
+    public void pushWhileTheHostIsInFrontShowsInTheAppAndCountsTheNewMessage() throws Exception {
+        AppSession.signIn("bruno@example.com", "bruno123");
+        String alice = server.signIn("alice@example.com", "alice123");
+        server.api("POST", "/conversations/items/phones1/buyers/alice", "{\"message\":{\"text\":\"Still available?\"}}", alice);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = (ListView) host.findViewById(R.id.navigation_list_view);
+        // the host's own fetch of the list has landed (it stores what the server holds)
+        Idle.until(() -> SQLite.select().from(Conversation.class).queryList().size() == 1);
+
+        server.api("POST", "/conversations/items/sofa1/buyers/alice", "{\"message\":{\"text\":\"And the sofa?\"}}", alice);
+        deliverPush("ref", "close5://conversations/items/sofa1/buyers/alice", "alert", "Alice: And the sofa?", "itemId", "sofa1");
+        Service handler = run(NotificationHandlerIntentService.class);
+        Idle.until(() -> shadowOf(handler).isStoppedBySelf() && "2".equals(messagesBadge(drawer)));
+        assertEquals("Alice: And the sofa?", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(notifications()).size());
+        assertTrue(new NotificationDbFlow().getNotificationsByType(Type.MESSAGE).isEmpty());
+    }
+
+    static String messagesBadge(ListView drawer) {
+        TextView badge = drawer.getAdapter().getView(2, null, drawer).findViewById(R.id.nav_drawer_row_badge);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    @Test
+    public void stacksOpenTheHostTabThenTheLinkedScreen() throws Exception {
+        AppSession.signIn("bruno@example.com", "bruno123");
+        Intent[] item = stack(StackGenerator.context(RuntimeEnvironment.getApplication()).uri(Uri.parse("close5://items/desk1")));
+        assertEquals(0, item[0].getIntExtra("nav_item_key", -1));
+        assertEquals("desk1", ((Close5Item) item[1].getParcelableExtra("item")).id);
+        assertEquals(1, stack(StackGenerator.context(RuntimeEnvironment.getApplication()).uri(Uri.parse("close5://items/gone"))).length);
+        SimpleNotification follow = new SimpleNotification(Type.FOLLOW);
+        follow.id = "carla";
+        Intent[] activity = stack(StackGenerator.context(RuntimeEnvironment.getApplication()).notification(follow));
+        assertEquals(3, activity[0].getIntExtra("nav_item_key", -1));
+        assertEquals(UserActivityCenterActivity.class.getName(), activity[1].getComponent().getClassName());
+        assertEquals("bruno", activity[1].getStringExtra("UserId"));
+        Intent[] plural = stack(StackGenerator.context(RuntimeEnvironment.getApplication()).genericPlural(Type.MESSAGE));
+        assertEquals(1, plural.length);
+        assertEquals(2, plural[0].getIntExtra("nav_item_key", -1));
+    }
+
+    /** get() waits for the server on the calling thread and is answered on the main one. */
+    static Intent[] stack(StackGenerator generator) throws Exception {
+        FutureTask<Intent[]> get = new FutureTask<>(() -> generator.get().getIntents());
+        new Thread(get).start();
+        Idle.until(get::isDone);
+        return get.get();
     }
 }

@@ -7,23 +7,18 @@ import com.dallatec.close5.model.event.NotificationEvent;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Registered on the Bus while a screen of the app is in front (BaseActivity onResume/onPause).
  * Pushes that arrive then are not posted as system notifications: NotificationHandlerIntentService
  * hands them to the Bus instead, and this handler shows them in the app.
  * One instance is shared by all screens of a component, so both calls may come twice in a row.
+ * The service asks the one of the graph whose Bus it posts to (DataComponents); screens that
+ * ChatComponent injects register their own, so pushes show as system notifications there.
  */
 public class NotificationSuppressionHandler {
 
-    /**
-     * Handlers registered now, over all components.
-     */
-    private static final AtomicInteger registeredHandlers = new AtomicInteger();
-
     private final Bus bus;
-    private boolean registered;
+    private volatile boolean registered;
 
     public NotificationSuppressionHandler(Bus bus) {
         this.bus = bus;
@@ -33,7 +28,6 @@ public class NotificationSuppressionHandler {
         if (!registered) {
             bus.register(this);
             registered = true;
-            registeredHandlers.incrementAndGet();
         }
     }
 
@@ -41,15 +35,14 @@ public class NotificationSuppressionHandler {
         if (registered) {
             bus.unregister(this);
             registered = false;
-            registeredHandlers.decrementAndGet();
         }
     }
 
     /**
      * True while a screen of the app is in front.
      */
-    public static boolean isSuppressing() {
-        return registeredHandlers.get() > 0;
+    public boolean isSuppressing() {
+        return registered;
     }
 
     @Subscribe
