@@ -8,18 +8,23 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.StubServerRule;
+import com.dallatec.close5.broadcastreceiver.PostingFlowBroadCastReceiver;
 import com.dallatec.close5.managers.SavedSearchLogic;
 import com.dallatec.close5.model.Category;
+import com.dallatec.close5.model.ImageHolder;
 import com.dallatec.close5.model.LightItem;
+import com.dallatec.close5.model.event.BackgroundProcessDone;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.util.JobApi;
 import com.evernote.android.job.v14.PlatformAlarmService;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.squareup.otto.Subscribe;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchTest {
@@ -64,5 +72,23 @@ public class SavedSearchTest {
         assertEquals(SearchResultActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("deep_link_search", tap.getAction());
         assertEquals("desk", tap.getStringExtra("search_query"));
+    }
+
+    @Test
+    public void imagesProcessedBroadcastReachesTheBus() {
+        List<BackgroundProcessDone> done = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onDone(BackgroundProcessDone event) {
+                done.add(event);
+            }
+        };
+        Close5Application.bus.register(listener);
+        ArrayList<ImageHolder> holders = new ArrayList<>();
+        holders.add(new ImageHolder());
+        PostingFlowBroadCastReceiver.broadcastIntent(holders, RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, done.size());
+        assertEquals(1, done.get(0).imageHolders.size());
     }
 }
