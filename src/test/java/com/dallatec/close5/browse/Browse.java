@@ -23,7 +23,10 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -67,6 +70,27 @@ final class Browse {
         @Implementation
         protected List<Address> getFromLocation(double lat, double lon, int max) {
             return answer;
+        }
+    }
+
+    /**
+     * Opens the app's screens for a test and closes them after it (paused, stopped, destroyed), so
+     * that replies still on their way find no window of theirs in the next test.
+     */
+    static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> open = new ArrayList<>();
+
+        <T extends Activity> T open(Class<T> screen, Intent intent) {
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            open.add(controller);
+            return controller.get();
+        }
+
+        @Override
+        protected void after() {
+            for (int i = open.size() - 1; i >= 0; i--) {
+                open.get(i).pause().stop().destroy();
+            }
         }
     }
 
@@ -140,8 +164,8 @@ final class Browse {
     }
 
     /**
-     * The seller puts count more items up for sale at Redwood City ("description 1", ...), each
-     * with the photo of one of the seller's seed items.
+     * A seed user (id = the email's name part) puts count more items up for sale at Redwood City
+     * ("description 1" for $1, ...), each with the photo of one of the seller's seed items.
      */
     static void sell(StubServerRule server, String email, String password, String description, int count) throws Exception {
         String token = server.signIn(email, password);
@@ -159,9 +183,14 @@ final class Browse {
         return Arrays.asList(s);
     }
 
-    /** Class name of the next activity the given one started, skipping none. */
+    /** The activity started last (the main screen may have started the notice before it). */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Class name of the activity started last. */
     static String nextActivity(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName();
+        Intent last = started(activity);
+        return last == null || last.getComponent() == null ? String.valueOf(last) : last.getComponent().getClassName();
     }
 }

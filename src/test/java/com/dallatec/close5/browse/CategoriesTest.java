@@ -15,9 +15,9 @@ import com.dallatec.close5.ui.search.SearchResultActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,10 +32,13 @@ public class CategoriesTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void aCategoryTileOpensItsItems() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         Browse.tapDrawerRow(main, 1);
 
         List<String> names = new ArrayList<>();
@@ -47,9 +50,9 @@ public class CategoriesTest {
         assertEquals("Search", ((TextView) main.findViewById(R.id.title)).getText().toString());
 
         ((View) Browse.withText(grid, R.id.category_title_text_view, "Sports").getParent()).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = Browse.started(main);
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class, next);
         List<String> sportsNear = Browse.gridPrices(server.api("GET",
                 "/v2/items/search?category=sports&distance=50&lat=37.4852&lon=-122.2364", null, null));
         View list = results.findViewById(R.id.search_recycler_view);

@@ -18,9 +18,9 @@ import com.dallatec.close5.ui.messagecenter.MessageCenterFragment;
 import com.dallatec.close5.ui.search.CategoriesFragment;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,13 +32,16 @@ public class DrawerTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void badgeAndRows() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
         server.api("POST", "/conversations/items/desk1/buyers/bruno", "{\"message\":{\"text\":\"Is the desk still there?\"}}",
                 server.signIn("bruno@example.com", "bruno123"));
         AppSession.signIn("alice@example.com", "alice123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         ListView rows = (ListView) main.findViewById(R.id.navigation_list_view);
         assertEquals(Browse.list("Home", "Search", "Messages", "Profile", "Post an item", "Help"),
                 Browse.texts(rows, R.id.nav_drawer_row_title));
@@ -53,7 +56,7 @@ public class DrawerTest {
 
         shadowOf(main).clearNextStartedActivities();
         Browse.tapDrawerRow(main, 5);
-        Intent help = shadowOf(main).getNextStartedActivity();
+        Intent help = Browse.started(main);
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://help.marketplace.example/hc/en-us", help.getDataString());
         main.findViewById(R.id.lin_navigation_bottom).performClick();

@@ -26,9 +26,9 @@ import com.dallatec.close5.ui.search.AboutListingDialogActivity;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +47,9 @@ public class EbayTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     static final String BIKE_LISTING = "https://www.ebay.com/itm/110000000003";
 
     @Test
@@ -56,24 +59,24 @@ public class EbayTest {
         Application app = RuntimeEnvironment.getApplication();
         Category bike = new Category();
         bike.term = "bike";
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("category", bike)).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("category", bike));
         RecyclerView grid = (RecyclerView) results.findViewById(R.id.search_recycler_view);
         // The listing takes an ad slot (every sixth cell) past the cells on screen when it came.
         Idle.until(() -> scrolledTo(grid, "$310", R.id.price_text_view));
         Idle.until(() -> server.records("impressions").size() > 0);
 
         ((View) Browse.withText(grid, R.id.price_text_view, "$310").getParent()).performClick();
-        Intent tab = shadowOf(results).getNextStartedActivity();
+        Intent tab = Browse.started(results);
         assertEquals(BIKE_LISTING, tab.getDataString());
         aboutListingExplainsAndCloses(menuItem(tab, "About this listing"));
 
         // The feed's eBay row follows the last term searched.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.browse_items_list_view);
         Idle.until(() -> scrolledTo(feed, "$310", R.id.header));
         Browse.withText(feed, R.id.header, "$310").performClick();
-        Intent feedTab = shadowOf(main).getNextStartedActivity();
+        Intent feedTab = Browse.started(main);
         assertEquals(BIKE_LISTING, feedTab.getDataString());
 
         // Share goes through the app's receiver to a share target.
@@ -86,7 +89,7 @@ public class EbayTest {
         shadowOf(app).clearNextStartedActivities();
         menuItem(feedTab, "Share via").send();
         Idle.forMillis(0);
-        Intent shared = shadowOf(app).getNextStartedActivity();
+        Intent shared = Browse.started(main);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals(BIKE_LISTING, shared.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -113,11 +116,11 @@ public class EbayTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    private static void aboutListingExplainsAndCloses(PendingIntent about) throws Exception {
+    private void aboutListingExplainsAndCloses(PendingIntent about) throws Exception {
         about.send();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AboutListingDialogActivity.class.getName(), started.getComponent().getClassName());
-        AboutListingDialogActivity activity = Robolectric.buildActivity(AboutListingDialogActivity.class, started).setup().get();
+        AboutListingDialogActivity activity = screens.open(AboutListingDialogActivity.class, started);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.about_ebay_listing_description),

@@ -14,9 +14,9 @@ import com.dallatec.close5.ui.main.MainActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,6 +31,9 @@ public class FeedSectionsTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void aSignedInUserIsShownSellersToFollow() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
@@ -40,7 +43,7 @@ public class FeedSectionsTest {
         for (JsonNode user : server.api("GET", "/users/alice/recommendations", null, token).get("rows").get(0).get("users")) {
             sellers.add(user.get("name").asText());
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         View feed = main.findViewById(R.id.browse_items_list_view);
         Idle.until(() -> Browse.texts(feed, R.id.header).contains("Top Sellers")
                 && Browse.texts(feed, R.id.name).equals(sellers));
@@ -51,7 +54,7 @@ public class FeedSectionsTest {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
         ABManager.setMockDiscoveryURL("http://static.appconfig.example/discovery-config/Missing.json");
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = screens.open(MainActivity.class, null);
             View feed = main.findViewById(R.id.browse_items_list_view);
             Idle.until(() -> Browse.texts(feed, R.id.header).contains("New Items Nearby"));
             List<String> shown = Browse.texts(feed, R.id.header);

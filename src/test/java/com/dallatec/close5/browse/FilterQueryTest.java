@@ -10,9 +10,9 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.ui.options.attributes.OptionRangeAttribute;
 import com.dallatec.close5.ui.search.FilterFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,9 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h1600dp")
 public class FilterQueryTest {
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void theFiltersOnDecideTheQuery() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = screens.open(FragmentActivity.class, null);
         FilterFragment filters = new FilterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, filters).commitNow();
         filters.showFilters();

@@ -18,9 +18,9 @@ import com.dallatec.close5.model.Category;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +36,9 @@ public class FiltersTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void sortAndNegotiableNarrowTheResults() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
@@ -44,8 +47,8 @@ public class FiltersTest {
         furniture.id = "cat-furniture";
         furniture.category = "furniture";
         furniture.name = "Furniture";
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("category", furniture)).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("category", furniture));
         View grid = results.findViewById(R.id.search_recycler_view);
         String near = "/v2/items/search?category=furniture&distance=50&lat=37.53430939&lon=-122.20307159";
         List<String> all = Browse.gridPrices(server.api("GET", near, null, null));

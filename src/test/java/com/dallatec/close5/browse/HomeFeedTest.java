@@ -15,9 +15,9 @@ import com.dallatec.close5.ui.login.LoginSignUpActivity;
 import com.dallatec.close5.ui.main.MainActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,10 +32,13 @@ public class HomeFeedTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void feedShowsWhatIsForSaleNearTheDeviceAndRefreshes() throws Exception {
         Browse.deviceAt(37.5630, -122.3255, "San Mateo");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         TextView bar = (TextView) main.findViewById(R.id.distance_text_view);
         Idle.until(() -> bar.getText().toString().equals("Viewing 50mi in San Mateo")
                 && main.findViewById(R.id.new_listing_fab).getVisibility() == View.VISIBLE);

@@ -21,9 +21,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,28 +36,31 @@ public class ItemMapTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void theMapShowsWhereTheItemIs() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
         Application app = RuntimeEnvironment.getApplication();
         Category guitar = new Category();
         guitar.term = "guitar";
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("category", guitar)).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("category", guitar));
         View grid = results.findViewById(R.id.search_recycler_view);
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).size() == 1);
         ((View) grid.findViewById(R.id.price_text_view).getParent()).performClick();
-        Intent detail = shadowOf(results).getNextStartedActivity();
+        Intent detail = Browse.started(results);
         assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, detail).setup().get();
+        ItemDetailActivity item = screens.open(ItemDetailActivity.class, detail);
         JsonNode guitarItem = server.api("GET", "/items/guitar1", null, null);
         TextView description = (TextView) item.findViewById(R.id.item_description_text_view);
         Idle.until(() -> description.getText().toString().equals(guitarItem.get("description").asText()));
         item.findViewById(R.id.item_location_parent).performClick();
-        Intent map = shadowOf(item).getNextStartedActivity();
+        Intent map = Browse.started(item);
         assertEquals(FullMapActivity.class.getName(), map.getComponent().getClassName());
-        FullMapActivity full = Robolectric.buildActivity(FullMapActivity.class, map).setup().get();
+        FullMapActivity full = screens.open(FullMapActivity.class, map);
         Idle.forMillis(0);
 
         assertEquals(guitarItem.get("owner").get("name").asText(), full.getSupportActionBar().getTitle().toString());

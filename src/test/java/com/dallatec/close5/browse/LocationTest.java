@@ -20,9 +20,9 @@ import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +41,9 @@ public class LocationTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void aPlaceAndRadiusChosenByNameDriveTheSearch() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
@@ -48,14 +51,14 @@ public class LocationTest {
         Category furniture = new Category();
         furniture.category = "furniture";
         furniture.name = "Furniture";
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("category", furniture)).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("category", furniture));
         View grid = results.findViewById(R.id.search_recycler_view);
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).size() == 3);
 
         results.findViewById(R.id.distance_text_view).performClick();
-        Intent pick = shadowOf(results).getNextStartedActivity();
-        SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+        Intent pick = Browse.started(results);
+        SelectLocationActivity select = screens.open(SelectLocationActivity.class, pick);
         Idle.forMillis(0);
         select.findViewById(R.id.location_table_row).performClick();
         Idle.forMillis(0);
@@ -83,7 +86,7 @@ public class LocationTest {
                 && bar.getText().toString().equals("10mi in Palo Alto"));
 
         // The home feed is now about that place too.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         TextView homeBar = (TextView) main.findViewById(R.id.distance_text_view);
         Idle.until(() -> homeBar.getText().toString().equals("Viewing 10mi in Palo Alto"));
     }

@@ -15,9 +15,9 @@ import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.search.SearchResultActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,6 +34,9 @@ public class PagingTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void resultsAndFeedLoadTheNextPageNearTheEnd() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
@@ -41,8 +44,8 @@ public class PagingTest {
         Application app = RuntimeEnvironment.getApplication();
         Category lock = new Category();
         lock.term = "lock";
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("category", lock)).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("category", lock));
         RecyclerView grid = (RecyclerView) results.findViewById(R.id.search_recycler_view);
         List<String> locks = Browse.gridPrices(server.api("GET",
                 "/v2/items/search?term=lock&limit=100&distance=50&lat=37.53430939&lon=-122.20307159", null, null));
@@ -55,7 +58,7 @@ public class PagingTest {
         Idle.until(() -> Browse.texts(grid, R.id.price_text_view).equals(locks.subList(45 - Browse.texts(grid, R.id.price_text_view).size(), 45)));
 
         // The feed's nearby grid (server pages of 40) ends with the oldest item near the device.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.browse_items_list_view);
         List<String> nearby = Browse.feedPrices(server.api("GET",
                 "/v2/items/search?sort=most-recent&limit=100&distance=50&lat=37.4852&lon=-122.2364", null, null));

@@ -15,9 +15,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RadiusTest {
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void radiusFollowsTheZoomWithinOneToFiftyMiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class,
-                new Intent(app, SelectLocationActivity.class)).setup().get();
+        SelectLocationActivity select = screens.open(SelectLocationActivity.class,
+                new Intent(app, SelectLocationActivity.class));
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) select.findViewById(R.id.map_container)).getMapAsync(m -> map[0] = m);
         Idle.forMillis(0);

@@ -19,9 +19,9 @@ import com.dallatec.close5.ui.search.SearchResultActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,16 +39,19 @@ public class SearchTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
+    @Rule
+    public final Browse.Screens screens = new Browse.Screens();
+
     @Test
     public void searchFromHomeThenFromResults() throws Exception {
         Browse.deviceAt(37.4852, -122.2364, "Redwood City");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         Idle.until(() -> ((TextView) main.findViewById(R.id.distance_text_view)).getText().toString().contains("Redwood City"));
 
         submit(main, R.id.search_action, "desk");
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = Browse.started(main);
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class, next);
         TextView title = (TextView) results.findViewById(R.id.title);
         View grid = results.findViewById(R.id.search_recycler_view);
         List<String> desks = Browse.gridPrices(server.api("GET",
@@ -58,7 +61,7 @@ public class SearchTest {
 
         // A result opens its item; the server counts the view as coming from a term search.
         ((View) Browse.withText(grid, R.id.price_text_view, "$120").getParent()).performClick();
-        assertEquals("desk1", shadowOf(results).getNextStartedActivity().getStringExtra("itemId"));
+        assertEquals("desk1", Browse.started(results).getStringExtra("itemId"));
         Idle.until(() -> {
             for (JsonNode event : server.records("events")) {
                 JsonNode body = event.get("body");
@@ -85,11 +88,11 @@ public class SearchTest {
     @Test
     public void withNothingNearTheEmptyStateShows() throws Exception {
         Browse.deviceAt(40.7506, -73.9971, "New York");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         Idle.until(() -> ((TextView) main.findViewById(R.id.distance_text_view)).getText().toString().contains("New York"));
         submit(main, R.id.search_action, "desk");
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SearchResultActivity results = screens.open(SearchResultActivity.class,
+                Browse.started(main));
         Idle.until(() -> Browse.texts(results.findViewById(R.id.content), 0).contains("No items match your search"));
         assertEquals(View.GONE, results.findViewById(R.id.search_recycler_view).getVisibility());
     }
