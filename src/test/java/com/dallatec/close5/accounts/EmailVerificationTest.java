@@ -1,0 +1,98 @@
+package com.dallatec.close5.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallatec.close5.AppSession;
+import com.dallatec.close5.EmailVerificationActivity;
+import com.dallatec.close5.Idle;
+import com.dallatec.close5.R;
+import com.dallatec.close5.StubServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: email verification: its status, a resend and a change of email. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailVerificationTest {
+
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
+
+    private static String text(EmailVerificationActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** An account just made through the API and signed in: the host asks it to verify on resume. */
+    private static EmailVerificationActivity pendingAccount(String email) throws Exception {
+        server.api("POST", "/users", "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"firstName\":\"Erin\",\"lastName\":\"Lee\"}", null);
+        AppSession.signIn(email, "secret1");
+        EmailVerificationActivity screen = Screens.next(Screens.home(), EmailVerificationActivity.class);
+        Idle.until(() -> screen.findViewById(R.id.footer).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentAnEmailAndCanChangeIt() throws Exception {
+        EmailVerificationActivity screen = pendingAccount("erin@example.com");
+        assertEquals(screen.getString(R.string.let_a_verify_your_email_address), text(screen, R.id.title));
+        assertTrue(text(screen, R.id.belowText).contains("erin@example.com"));
+        Idle.until(() -> server.records("emails").size() == 1);
+
+        Screens.tap(screen, R.id.cta);
+        Idle.until(() -> Screens.dialog() != null && Screens.message(Screens.dialog()).equals(screen.getString(R.string.email_verification_sent)));
+        assertEquals(2, server.records("emails").size());
+
+        Screens.tap(screen, R.id.footer);
+        AlertDialog input = Screens.dialog();
+        ((EditText) input.findViewById(R.id.userInputDialog)).setText("erin.lee@example.com ");
+        Screens.press(input, DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Idle.until(() -> Screens.message(Screens.dialog()).equals(screen.getString(R.string.msg_edit_profile_save)));
+        assertTrue(text(screen, R.id.belowText).contains("erin.lee@example.com"));
+        String token = server.signIn("erin.lee@example.com", "secret1");
+        assertEquals("pending", server.api("GET", "/v2/users/?userId=" + server.api("POST", "/sessions",
+                "{\"email\":\"erin.lee@example.com\",\"password\":\"secret1\"}", null).get("userId").asText(), null, token)
+                .get("emailVerifStatus").asText());
+    }
+
+    /** The change-email rules: an invalid address is refused here, a taken one by the server. */
+    @Test
+    public void aBadOrTakenEmailIsRefused() throws Exception {
+        EmailVerificationActivity screen = pendingAccount("finn@example.com");
+        Screens.tap(screen, R.id.footer);
+        AlertDialog input = Screens.dialog();
+        ((EditText) input.findViewById(R.id.userInputDialog)).setText("finn@example");
+        Screens.press(input, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.not_a_valid_email), Screens.message(Screens.dialog()));
+
+        Screens.tap(screen, R.id.footer);
+        input = Screens.dialog();
+        ((EditText) input.findViewById(R.id.userInputDialog)).setText("bruno@example.com");
+        Screens.press(input, DialogInterface.BUTTON_POSITIVE);
+        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Idle.until(() -> Screens.message(Screens.dialog()).equals("This email is already used by another account."));
+    }
+
+    @Test
+    public void aVerifiedUserIsThanked() throws Exception {
+        AppSession.signIn("alice@example.com", "alice123");
+        EmailVerificationActivity screen = Robolectric.buildActivity(EmailVerificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailVerificationActivity.class)).setup().get();
+        Idle.until(() -> screen.findViewById(R.id.check).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.email_verified), text(screen, R.id.belowText));
+        assertEquals(String.format(screen.getString(R.string.thanks_name), "Alice"), text(screen, R.id.title));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.cta).getVisibility());
+    }
+}
