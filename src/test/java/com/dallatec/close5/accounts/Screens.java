@@ -32,10 +32,14 @@ final class Screens {
 
     /** The host as the start notice's "up" opens it. */
     static MainActivity home() {
-        // no browser offers custom tabs on this device
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        noCustomTabs();
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** No browser on this device offers custom tabs (the home feed's cards ask for them). */
+    static void noCustomTabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     static void tapDrawerRow(MainActivity main, int row) throws Exception {
