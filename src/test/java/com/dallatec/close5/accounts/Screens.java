@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
+import com.dallatec.close5.activity.SplashScreenActivity;
 import com.dallatec.close5.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ final class Screens {
         noCustomTabs();
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** The program from its launcher: the splash, then (first run) the host. */
+    static MainActivity start() {
+        noCustomTabs();
+        return next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), MainActivity.class);
     }
 
     /** No browser on this device offers custom tabs (the home feed's cards ask for them). */
