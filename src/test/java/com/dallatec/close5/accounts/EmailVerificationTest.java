@@ -11,10 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.EmailVerificationActivity;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
+import com.dallatec.close5.provider.AuthProvider;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -61,10 +64,10 @@ public class EmailVerificationTest {
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Idle.until(() -> Screens.message(Screens.dialog()).equals(screen.getString(R.string.msg_edit_profile_save)));
         assertTrue(text(screen, R.id.belowText).contains("erin.lee@example.com"));
-        String token = server.signIn("erin.lee@example.com", "secret1");
-        assertEquals("pending", server.api("GET", "/v2/users/?userId=" + server.api("POST", "/sessions",
-                "{\"email\":\"erin.lee@example.com\",\"password\":\"secret1\"}", null).get("userId").asText(), null, token)
-                .get("emailVerifStatus").asText());
+        AuthProvider auth = Close5Application.getApp().getDataComponents().authProvider();
+        JsonNode erin = server.api("GET", "/v2/users/?userId=" + auth.getUserId(), null, auth.getAuthToken());
+        assertEquals("erin.lee@example.com", erin.get("email").asText());
+        assertEquals("pending", erin.get("emailVerifStatus").asText());
     }
 
     /** The change-email rules: an invalid address is refused here, a taken one by the server. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.customtabs.CustomTabsService;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -46,7 +47,7 @@ final class Screens {
 
     /** No browser on this device offers custom tabs (the home feed's cards ask for them). */
     static void noCustomTabs() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
     }
 
     static void tapDrawerRow(MainActivity main, int row) throws Exception {
