@@ -54,7 +54,7 @@ public class EmailVerificationTest {
         Idle.until(() -> server.records("emails").size() == 1);
 
         Screens.tap(screen, R.id.cta);
-        Idle.until(() -> Screens.dialog() != null && Screens.message(Screens.dialog()).equals(screen.getString(R.string.email_verification_sent)));
+        Idle.until(() -> Screens.dialogSays(screen.getString(R.string.email_verification_sent)));
         assertEquals(2, server.records("emails").size());
 
         Screens.tap(screen, R.id.footer);
@@ -62,7 +62,7 @@ public class EmailVerificationTest {
         ((EditText) input.findViewById(R.id.userInputDialog)).setText("erin.lee@example.com ");
         Screens.press(input, DialogInterface.BUTTON_POSITIVE);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Idle.until(() -> Screens.message(Screens.dialog()).equals(screen.getString(R.string.msg_edit_profile_save)));
+        Idle.until(() -> Screens.dialogSays(screen.getString(R.string.msg_edit_profile_save)));
         assertTrue(text(screen, R.id.belowText).contains("erin.lee@example.com"));
         AuthProvider auth = Close5Application.getApp().getDataComponents().authProvider();
         JsonNode erin = server.api("GET", "/v2/users/?userId=" + auth.getUserId(), null, auth.getAuthToken());
@@ -85,7 +85,7 @@ public class EmailVerificationTest {
         ((EditText) input.findViewById(R.id.userInputDialog)).setText("bruno@example.com");
         Screens.press(input, DialogInterface.BUTTON_POSITIVE);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
-        Idle.until(() -> Screens.message(Screens.dialog()).equals("This email is already used by another account."));
+        Idle.until(() -> Screens.dialogSays("This email is already used by another account."));
     }
 
     @Test

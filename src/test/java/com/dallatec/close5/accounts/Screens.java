@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.customtabs.CustomTabsService;
 import android.support.v7.app.AlertDialog;
@@ -95,9 +96,15 @@ final class Screens {
         return text == null ? null : ((TextView) text).getText().toString();
     }
 
-    /** The dialog shown last. */
+    /** The dialog shown last, when it is an alert (not, e.g., a progress dialog). */
     static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog ? (AlertDialog) dialog : null;
+    }
+
+    /** Whether the dialog shown last is an alert with this message. */
+    static boolean dialogSays(String message) {
+        return dialog() != null && message(dialog()).equals(message);
     }
 
     static String message(AlertDialog dialog) {

@@ -13,7 +13,6 @@ import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.deeplink.DeepLinkRouter;
-import com.dallatec.close5.network.NetworkSyncHelper;
 import com.dallatec.close5.provider.AuthProvider;
 import com.dallatec.close5.ui.main.MainActivity;
 
@@ -25,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
 /** Job 8: a signed-in user's session is refreshed before an app link is routed; a failed refresh signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRefreshTest {
@@ -37,14 +33,8 @@ public class SessionRefreshTest {
 
     private AuthProvider auth;
 
-    /** NetworkSyncHelper is one per process, made with the first app's graph: each test is a new process. */
     @Before
-    public void newProcess() throws Exception {
-        Constructor<NetworkSyncHelper> make = NetworkSyncHelper.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        Field instance = NetworkSyncHelper.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, make.newInstance());
+    public void signIn() throws Exception {
         server.reset();
         AppSession.signIn("bruno@example.com", "bruno123");
         auth = Close5Application.getApp().getDataComponents().authProvider();
