@@ -57,7 +57,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.subjects.PublishSubject;
+import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
 public class UserRepository {
@@ -116,10 +116,10 @@ public class UserRepository {
         // null-check.
         if (!authProvider.isUserAuthed()) return null;
 
-        // A PublishSubject only delivers values emitted after subscription, so callers should
-        // subscribe right away. The subject never completes. It errors only when the local
-        // fallback also fails.
-        final PublishSubject<User> publishSubject = PublishSubject.create();
+        // A BehaviorSubject also hands the user to a subscriber that comes after the answer (callers
+        // subscribe on io, so the answer may come first). The subject never completes. It errors
+        // only when the local fallback also fails.
+        final BehaviorSubject<User> publishSubject = BehaviorSubject.create();
 
         String id = authProvider.getUserId();
 

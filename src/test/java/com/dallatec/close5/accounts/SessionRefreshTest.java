@@ -78,10 +78,10 @@ public class SessionRefreshTest {
     /** An access token past its expiry is refreshed before the app's next request goes out. */
     @Test
     public void anExpiredTokenIsRefreshedBeforeTheNextRequest() throws Exception {
-        server.api("PUT", "/_stub/settings", "{\"tokenSeconds\":1}", null);
+        server.api("PUT", "/_stub/settings", "{\"tokenSeconds\":3}", null);
         AppSession.signIn("bruno@example.com", "bruno123");
         String expired = auth.getAuthToken();
-        Idle.forMillis(2100);
+        Idle.forMillis(4100);
         Screens.home();
         Idle.until(() -> !expired.equals(auth.getAuthToken()));
         assertTrue(auth.isUserAuthed());
