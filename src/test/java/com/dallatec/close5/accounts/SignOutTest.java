@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dallatec.close5.AppSession;
@@ -37,7 +38,10 @@ public class SignOutTest {
         String token = auth.getAuthToken();
         MainActivity main = Screens.home();
         Screens.tapDrawerRow(main, Screens.DRAWER_PROFILE);
-        Idle.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container).hasOptionsMenu());
+        Idle.until(() -> {
+            Fragment profile = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            return profile != null && profile.hasOptionsMenu();
+        });
         shadowOf(main).clickMenuItem(R.id.action_options);
         SettingsActivity settings = Screens.next(main, SettingsActivity.class);
 
