@@ -15,6 +15,8 @@ import com.dallatec.close5.activity.InviteActivity;
 import com.dallatec.close5.ui.discoverynew.DiscoveryFragment;
 import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.messagecenter.MessageCenterFragment;
+import com.dallatec.close5.ui.newitem.NewItemActivity;
+import com.dallatec.close5.ui.profile.UserProfileFragment;
 import com.dallatec.close5.ui.search.CategoriesFragment;
 
 import org.junit.ClassRule;
@@ -51,8 +53,14 @@ public class DrawerTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoriesFragment);
         Browse.tapDrawerRow(main, 2);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MessageCenterFragment);
+        Browse.tapDrawerRow(main, 3);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserProfileFragment);
         Browse.tapDrawerRow(main, 0);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DiscoveryFragment);
+
+        Browse.tapDrawerRow(main, 4);
+        Idle.forMillis(300);
+        assertEquals(NewItemActivity.class.getName(), Browse.nextActivity(main));
 
         shadowOf(main).clearNextStartedActivities();
         Browse.tapDrawerRow(main, 5);
