@@ -779,7 +779,8 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
 
     @Override
     public void toggleBlockSuccessfull(boolean wantedBlockState) {
-        SnackBarUtils.snackbarWithText(wantedBlockState ? getString(R.string.blocked_successful) : getString(R.string.unblocked_successful), getView());
+        SnackBarUtils.snackbarWithText(getString(wantedBlockState ? R.string.blocked_successful : R.string.unblocked_successful,
+                getViewModel().getCurrentUser().getDisplayName()), getView());
     }
 
     private void openSettingActivity() {
