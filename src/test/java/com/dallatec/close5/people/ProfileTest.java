@@ -66,6 +66,8 @@ public class ProfileTest {
         RecyclerView likes = (RecyclerView) Screens.tab(main, 2).findViewById(R.id.search_recycler_view);
         Idle.until(() -> likes.getChildCount() == 1);
         assertEquals("$25", Screens.text(likes.getChildAt(0), R.id.price_text_view));
+        likes.getChildAt(0).findViewById(R.id.like_btn).performClick();
+        Idle.until(() -> server.api("GET", "/items/jacket1", null, null).get("watchers").size() == 0);
 
         shadowOf(main).clickMenuItem(R.id.action_options);
         Intent settings = Screens.started(main, SettingsActivity.class);
