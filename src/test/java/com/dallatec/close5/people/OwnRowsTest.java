@@ -1,10 +1,8 @@
 package com.dallatec.close5.people;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** The rows of one's own Selling tab: bump, relist, mark as sold, remove. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +61,6 @@ public class OwnRowsTest {
         // the expired radio is dimmed; its button relists it (after a second's spin)
         assertEquals(0.5f, row(rows, "$40").findViewById(R.id.price_text_view).getAlpha(), 0);
         row(rows, "$40").findViewById(R.id.item_action_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Idle.until(() -> row(rows, "$40").findViewById(R.id.relistedView).getVisibility() == View.VISIBLE);
         assertEquals("for-sale", state("radio1"));
     }
