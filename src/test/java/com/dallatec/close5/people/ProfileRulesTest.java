@@ -3,6 +3,7 @@ package com.dallatec.close5.people;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,11 +65,21 @@ public class ProfileRulesTest {
     }
 
     @Test
-    public void signedOutFollowAsksToSignIn() throws Exception {
+    public void signedOutActionsAskToSignInFirst() throws Exception {
         UserProfileActivity profile = brunosProfile();
         assertEquals("Follow", Screens.text(profile, R.id.follow_button));
         profile.findViewById(R.id.follow_button).performClick();
         assertEquals("follow", Screens.started(profile, LoginSignUpActivity.class).getStringExtra("from"));
+
+        // a report waits for the sign-in, then the sheet opens on the reloaded profile
+        shadowOf(profile).clickMenuItem(R.id.action_report);
+        Intent signIn = Screens.started(profile, LoginSignUpActivity.class);
+        assertEquals("reportuser", signIn.getStringExtra("from"));
+        AppSession.signIn("alice@example.com", "alice123");
+        shadowOf(profile).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("from", "reportuser"));
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_options)).getAdapter().getItemCount());
+        Idle.until(() -> Screens.text(profile, R.id.follow_button).equals("Following"));
     }
 
     @Test
