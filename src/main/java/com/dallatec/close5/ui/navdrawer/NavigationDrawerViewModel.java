@@ -86,7 +86,6 @@ public class NavigationDrawerViewModel {
     private void countLocalConversations() {
         compositeSubscription.add(conversationRepository
                 .getLocalConversation(authProvider.getUserId(), FILTER_ALL, ConversationRepository.PAGE_SIZE)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showUnread, throwable -> Log.e(TAG, "getLocalConversation", throwable)));
     }
 
