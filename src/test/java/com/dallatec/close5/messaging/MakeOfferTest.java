@@ -59,7 +59,7 @@ public class MakeOfferTest {
         shadowOf(chat).receiveResult(offerIntent.intent, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.chat_recycler_view);
         Idle.until(() -> Chats.shown(messages).size() == 1);
-        assertEquals("[Bruno Diaz offered $1234]", Chats.shown(messages).toString());
+        assertEquals("[Bruno offered $1234]", Chats.shown(messages).toString());
         String alice = server.signIn("alice@example.com", "alice123");
         Idle.until(() -> server.api("GET", "/conversations/items/bike1", null, alice).path("rows").size() == 1);
         JsonNode row = server.api("GET", "/conversations/items/bike1", null, alice).path("rows").get(0);
