@@ -33,7 +33,8 @@ import javax.net.ssl.SSLContext;
  *
  * Test control (any host): POST /_stub/reset (state back to the seed), GET /_stub/records/{name}
  * (what the server recorded: events, reports, devices, emails, impressions, ...), PUT /_stub/settings
- * (merges into server.json's settings, e.g. the upgrade versions).
+ * (merges into server.json's settings, e.g. the upgrade versions, or messagesDown: true to refuse
+ * chat messages for a while).
  *
  * Start: java -cp target/stub/classes:$(cat target/stub/classpath.txt) -Dstub.ip=127.0.0.1
  *        -Dstub.keystore=target/stub/server.p12 -Dstub.storepass=changeit -Dstub.home=stubs/server

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dallatec.close5.R;
@@ -44,6 +45,17 @@ final class Chats {
         }
         assertNotNull(screen.getSimpleName() + " not started", found);
         return found;
+    }
+
+    /** The message bubble on screen that shows this text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = (TextView) list.getChildAt(i).findViewById(R.id.message_text);
+            if (shown != null && shown.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the message bubbles on screen, top to bottom. */

@@ -2,10 +2,8 @@ package com.dallatec.close5.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /** Job 27: the seller's message center lists a buyer's message and offer; a row opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -47,7 +43,6 @@ public class MessageCenterTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("nav_item_key", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Idle.until(() -> allTab(main) != null && allTab(main).getChildCount() == 1);
         RecyclerView list = allTab(main);
         assertEquals("Alice", ((TextView) list.getChildAt(0).findViewById(R.id.replies_username_id)).getText().toString());
