@@ -1,9 +1,14 @@
 package com.dallatec.close5.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dallatec.close5.AppSession;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** Job 28: a buyer's chat about an item: send, the seller's reply live, a failed send retried. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,39 @@ public class ChatTest {
 
     static boolean failed(RecyclerView list, String text) {
         return Chats.row(list, text) != null && Chats.row(list, text).findViewById(R.id.messageFailed).isShown();
+    }
+
+    @Test
+    public void quickReplyThenReportBlockAndDeleteFromTheMenu() throws Exception {
+        AppSession.signIn("alice@example.com", "alice123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, itemChat("lamp1")).setup().get();
+        RecyclerView replies = (RecyclerView) chat.findViewById(R.id.quick_replies_recycler_view);
+        Idle.until(() -> replies.getChildCount() > 1);
+        String available = chat.getString(R.string.buyer_avail);
+        ((View) Chats.viewWithText(replies, available).getParent()).performClick();
+        chat.findViewById(R.id.sendButton).performClick();
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_recycler_view);
+        Idle.until(() -> Chats.shown(list).equals(Collections.singletonList(available)));
+
+        shadowOf(chat).clickMenuItem(R.id.report_action);
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Chats.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam").performClick();
+        Idle.until(() -> server.records("reports").size() == 1);
+        assertEquals("/users/carla/flag", server.records("reports").get(0).path("path").asText());
+        assertEquals("spam", server.records("reports").get(0).path("body").path("type").asText());
+
+        Menu menu = ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu();
+        Idle.until(() -> menu.findItem(R.id.block_action).isVisible());
+        shadowOf(chat).clickMenuItem(R.id.block_action);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> chat.findViewById(R.id.blockBar).isShown());
+        String alice = server.signIn("alice@example.com", "alice123");
+        assertEquals("carla", server.api("GET", "/blocks", null, alice).get(0).path("userId").asText());
+
+        shadowOf(chat).clickMenuItem(R.id.delete_action);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Idle.until(chat::isFinishing);
+        assertEquals(0, server.api("GET", "/conversations/items/lamp1", null, alice).path("rows").size());
     }
 
     static Intent itemChat(String itemId) {
