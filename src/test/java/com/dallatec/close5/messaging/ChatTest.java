@@ -17,6 +17,8 @@ import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.model.Close5Item;
+import com.dallatec.close5.model.conversation.ChatMessage;
+import com.dallatec.close5.ui.chat.ChatAdapter;
 import com.dallatec.close5.ui.chat.ChatActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -28,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Job 28: a buyer's chat about an item: send, the seller's reply live, a failed send retried. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,31 @@ public class ChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Idle.until(chat::isFinishing);
         assertEquals(0, server.api("GET", "/conversations/items/lamp1", null, alice).path("rows").size());
+    }
+
+    @Test
+    public void historyShowsTheNewestPageAndScrollingUpAddsOlderMessagesInOrder() throws Exception {
+        String alicesPhone = server.signIn("alice@example.com", "alice123");
+        JsonNode conversation = server.api("GET", "/v2/conversations/items?itemId=guitar1&buyerId=alice", null, alicesPhone);
+        List<String> sent = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            sent.add("m" + i);
+            Chats.send(server, alicesPhone, conversation, "message", "m" + i, 0);
+        }
+        AppSession.signIn("alice@example.com", "alice123");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, itemChat("guitar1")).setup().get();
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_recycler_view);
+        Idle.until(() -> texts(list).equals(sent.subList(5, 25)));
+        list.scrollBy(0, -10000);
+        Idle.until(() -> texts(list).equals(sent));
+    }
+
+    static List<String> texts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getItems()) {
+            out.add(message.text);
+        }
+        return out;
     }
 
     static Intent itemChat(String itemId) {
