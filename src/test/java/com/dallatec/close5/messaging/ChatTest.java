@@ -18,8 +18,8 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.model.Close5Item;
 import com.dallatec.close5.model.conversation.ChatMessage;
-import com.dallatec.close5.ui.chat.ChatAdapter;
 import com.dallatec.close5.ui.chat.ChatActivity;
+import com.dallatec.close5.ui.chat.ChatAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
@@ -34,7 +34,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 28: a buyer's chat about an item: send, the seller's reply live, a failed send retried. */
+/**
+ * Job 28: a buyer's chat about an item: send and the seller's reply live, a failed send retried,
+ * history pages, quick replies and the menu (report, block, delete).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
