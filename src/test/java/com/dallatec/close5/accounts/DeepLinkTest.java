@@ -116,16 +116,20 @@ public class DeepLinkTest {
         assertTrue(router.isFinishing());
     }
 
-    /** launchFragFromUri: the host opens the screen of the router's host (signed out: sign-in first). */
+    /** launchFragFromUri: the categories host opens the categories screen with the path. */
     @Test
-    public void theHostOpensTheScreenOfEachRoutedHost() throws Exception {
+    public void theHostOpensTheCategoriesOfACategoriesLink() throws Exception {
         MainActivity main = host("categories", "furniture");
         Idle.forMillis(300);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof CategoriesFragment);
         assertEquals("furniture", shown.getArguments().getString("uri_host_path"));
+    }
 
-        main = host("search", "lamp");
+    /** launchFragFromUri: the host opens the screen of the router's host (signed out: sign-in first). */
+    @Test
+    public void theHostOpensTheScreenOfEachRoutedHost() throws Exception {
+        MainActivity main = host("search", "lamp");
         assertEquals("lamp", ((Category) Screens.started(main, SearchResultActivity.class).getParcelableExtra("category")).term);
         assertTrue(main.isFinishing());
 
