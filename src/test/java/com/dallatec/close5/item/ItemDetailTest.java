@@ -1,0 +1,154 @@
+package com.dallatec.close5.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Idle;
+import com.dallatec.close5.R;
+import com.dallatec.close5.StubServerRule;
+import com.dallatec.close5.ui.conversation.ConversationActivity;
+import com.dallatec.close5.ui.edititem.EditItemActivity;
+import com.dallatec.close5.ui.itemdetail.ItemDetailActivity;
+import com.dallatec.close5.ui.login.LoginSignUpActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 20: the item detail screen, opened as a feed row opens it, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemDetailTest {
+
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        server.reset();
+        // as on a device without Chrome: the custom tabs service can't be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    /** Opens the detail with the intent a feed row's tap starts, once the item is shown. */
+    static ItemDetailActivity open(String itemId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("uri_host_path", (String) null).putExtra("itemId", itemId);
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+        Idle.until(() -> text(detail, R.id.seller_username_text_view).length() > 0
+                && text(detail, R.id.item_detail_location_text).length() > 0);
+        return detail;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    boolean watchedBy(String itemId, String userId) throws Exception {
+        for (JsonNode watcher : server.api("GET", "/items/" + itemId, null, null).get("watchers")) {
+            if (watcher.get("id").asText().equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void visitorSeesTheItemSignsInToWatchItThenReportsAndSharesIt() throws Exception {
+        ItemDetailActivity detail = open("desk1");
+        assertEquals("120", text(detail, R.id.price_text_numeric_price));
+        assertEquals("Mid-century wooden desk with two drawers", text(detail, R.id.item_description_text_view));
+        assertEquals("Alice", text(detail, R.id.seller_username_text_view));
+        assertEquals("Redwood City", text(detail, R.id.item_detail_location_text));
+        assertEquals("3 mi away", text(detail, R.id.item_detail_location_distance));
+        assertEquals("2 comments", text(detail, R.id.comments_heading_text_view));
+        assertTrue(shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.btn_edit_item));
+        RecyclerView similar = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        Idle.until(() -> similar.getChildCount() > 0);
+
+        // signed out, the heart asks for a sign-in and watches the item once it is done
+        detail.findViewById(R.id.watch_button).performClick();
+        Intent signIn = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginSignUpActivity.class.getName(), signIn.getComponent().getClassName());
+        AppSession.signIn("carla@example.com", "carla123");
+        shadowOf(detail).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("from", signIn.getStringExtra("from")));
+        Idle.until(() -> watchedBy("desk1", "carla") && detail.findViewById(R.id.watch_button).isClickable());
+        detail.findViewById(R.id.watch_button).performClick();
+        Idle.until(() -> !watchedBy("desk1", "carla") && detail.findViewById(R.id.watch_button).isClickable());
+
+        // report through the bottom sheet
+        detail.findViewById(R.id.report_button).performClick();
+        Idle.forMillis(200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = (RecyclerView) sheet.findViewById(R.id.recycler_options);
+        assertEquals(4, options.getAdapter().getItemCount());
+        TextView offensive = (TextView) options.getChildAt(1).findViewById(R.id.modal_option_title);
+        assertEquals("Offensive content", offensive.getText().toString());
+        offensive.performClick();
+        Idle.until(() -> server.records("reports").size() == 1);
+        JsonNode report = server.records("reports").get(0);
+        assertEquals("/items/desk1", report.get("path").asText());
+        assertEquals("{\"type\":\"offensive\",\"userId\":\"carla\",\"action\":\"flag\"}", report.get("body").toString());
+        Idle.until(() -> detail.findViewById(R.id.snackbar_text) != null);
+        assertEquals(detail.getString(R.string.report_item_sucess), text(detail, R.id.snackbar_text));
+
+        // share by text message: the link names the item
+        detail.findViewById(R.id.text_share).performClick();
+        Intent[] share = new Intent[1];
+        Idle.until(() -> (share[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SENDTO, share[0].getAction());
+        assertTrue(share[0].getStringExtra("sms_body"), share[0].getStringExtra("sms_body").contains("/items/desk1?itemId=desk1&referrerId=carla"));
+
+        // the map
+        detail.findViewById(R.id.item_location_parent).performClick();
+        assertEquals("com.dallatec.close5.ui.mapview.FullMapActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownerSeesEditAndTheMessagesAboutTheItem() throws Exception {
+        String bruno = server.signIn("bruno@example.com", "bruno123");
+        server.api("POST", "/conversations/items/desk1/buyers/bruno", "{\"message\":{\"text\":\"Hi, is it still there?\"}}", bruno);
+        AppSession.signIn("alice@example.com", "alice123");
+
+        ItemDetailActivity detail = open("desk1");
+        Idle.until(() -> text(detail, R.id.view_messages_button).equals("See 1 messages"));
+        assertTrue(shown(detail, R.id.btn_edit_item) && shown(detail, R.id.seller_button_container));
+        assertTrue(!shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.watch_button) && !shown(detail, R.id.report_button));
+
+        detail.findViewById(R.id.btn_edit_item).performClick();
+        assertEquals(EditItemActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.seller_button_container).performClick();
+        assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anItemThatCannotBeLoadedShowsAnAlert() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("itemId", "gone1");
+        Robolectric.buildActivity(ItemDetailActivity.class, intent).setup();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_loading_item),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+}
