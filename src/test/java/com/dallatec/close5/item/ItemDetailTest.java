@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
+import com.dallatec.close5.model.Close5Location;
 import com.dallatec.close5.ui.conversation.ConversationActivity;
 import com.dallatec.close5.ui.edititem.EditItemActivity;
 import com.dallatec.close5.ui.itemdetail.ItemDetailActivity;
@@ -139,6 +142,34 @@ public class ItemDetailTest {
         assertEquals(EditItemActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.findViewById(R.id.seller_button_container).performClick();
         assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void priceTimeAndDistanceTextFollowTheItem() throws Exception {
+        ItemDetailActivity free = open("books1");
+        assertEquals(0, ((ViewFlipper) free.findViewById(R.id.price_type_view_flipper)).getDisplayedChild());
+        assertEquals("Free", text(free, R.id.item_price_text));
+        assertEquals("Best Offer", text(open("sofa1"), R.id.item_price_text));
+        ItemDetailActivity firm = open("bike1");
+        assertEquals(1, ((ViewFlipper) firm.findViewById(R.id.price_type_view_flipper)).getDisplayedChild());
+        assertEquals("250", text(firm, R.id.price_text_numeric_price));
+        assertTrue(shown(firm, R.id.price_text_firm_price));
+
+        // the seller raises one price and bumps another item
+        String alice = server.signIn("alice@example.com", "alice123");
+        server.api("PUT", "/items/desk1", "{\"price\":1500}", alice);
+        server.api("PUT", "/items/bike1/bump", null, alice);
+        ItemDetailActivity desk = open("desk1");
+        assertEquals("1,500", text(desk, R.id.price_text_numeric_price));
+        assertTrue(!shown(desk, R.id.price_text_firm_price));
+        assertEquals("Listed 1 hr. ago", text(desk, R.id.description_days_text_view));
+        assertTrue(text(open("bike1"), R.id.description_days_text_view).matches("Updated \\d+ sec\\. ago"));
+
+        // miles from the saved place, at least 1
+        assertEquals("3 mi away", text(desk, R.id.item_detail_location_distance));
+        assertTrue(text(open("board1"), R.id.item_detail_location_distance).matches("25\\d\\d mi away"));
+        Close5Application.getApp().getDataComponents().locationProvider().saveNewLocation(new Close5Location(37.4852, -122.2364));
+        assertEquals("1 mi away", text(open("desk1"), R.id.item_detail_location_distance));
     }
 
     @Test

@@ -1,0 +1,94 @@
+package com.dallatec.close5.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Idle;
+import com.dallatec.close5.R;
+import com.dallatec.close5.StubServerRule;
+import com.dallatec.close5.ui.main.MainActivity;
+import com.dallatec.close5.ui.profile.ItemFeaturesIntroActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 26: a seller's first look at her own profile with listings opens the three-page intro to the
+ * item features.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemFeaturesIntroTest {
+
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
+
+    static Intent introStartedFrom(Activity main) throws Exception {
+        ListView drawer = (ListView) main.findViewById(R.id.navigation_list_view);
+        drawer.performItemClick(null, 3, 3);
+        Intent[] next = new Intent[1];
+        Idle.until(() -> {
+            Intent started;
+            while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+                if (isIntro(started)) {
+                    next[0] = started;
+                }
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    static boolean isIntro(Intent started) {
+        return started.getComponent() != null
+                && started.getComponent().getClassName().equals(ItemFeaturesIntroActivity.class.getName());
+    }
+
+    static View currentPage(ViewPager pager) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    @Test
+    public void sellersProfileShowsTheIntroOnceAndItsButtonsGoThroughThreePages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        AppSession.signIn("alice@example.com", "alice123");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = introStartedFrom(main);
+
+        Activity intro = Robolectric.buildActivity(ItemFeaturesIntroActivity.class, intent).setup().get();
+        View container = intro.findViewById(R.id.container);
+        float finalY = container.getY();
+        // the pager springs in from twice the screen's height and settles where the layout put it
+        intro.onWindowFocusChanged(true);
+        assertEquals(2 * intro.getResources().getDisplayMetrics().heightPixels, container.getY(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(finalY, container.getY(), 0.5f);
+
+        ViewPager pager = (ViewPager) intro.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String[] titles = {intro.getString(R.string.title_bump), intro.getString(R.string.title_relist),
+                intro.getString(R.string.title_mark_as_sold)};
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, pager.getCurrentItem());
+            assertEquals(titles[page], ((TextView) currentPage(pager).findViewById(R.id.titleTextView)).getText().toString());
+            currentPage(pager).findViewById(R.id.button).performClick();
+        }
+        assertTrue(intro.isFinishing());
+    }
+}
