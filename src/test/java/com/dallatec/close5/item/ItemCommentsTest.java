@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.customtabs.CustomTabsService;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,11 +45,11 @@ public class ItemCommentsTest {
 
     @Test
     public void commenterSeesTheCommentsFollowsTheSellersDeleteAndDeletesHisOwn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         AppSession.signIn("bruno@example.com", "bruno123");
         ItemDetailActivity detail = ItemDetailTest.open("desk1");
         detail.findViewById(R.id.cardview_item_comments).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = ItemDetailTest.started(ItemCommentsActivity.class.getName());
         Activity comments = Robolectric.buildActivity(ItemCommentsActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.comments_list_view);
         Idle.until(() -> list.getChildCount() == 2);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.customtabs.CustomTabsService;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -22,6 +24,8 @@ import com.dallatec.close5.ui.conversation.ConversationActivity;
 import com.dallatec.close5.ui.edititem.EditItemActivity;
 import com.dallatec.close5.ui.itemdetail.ItemDetailActivity;
 import com.dallatec.close5.ui.login.LoginSignUpActivity;
+import com.dallatec.close5.ui.main.MainActivity;
+import com.dallatec.close5.ui.mapview.FullMapActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Before;
@@ -34,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: the item detail screen, opened as a feed row opens it, against the stub server.
+ * Job 20: the item detail screen, opened from the home feed (or with the intent a feed row starts),
+ * against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailTest {
@@ -46,17 +51,58 @@ public class ItemDetailTest {
     public void setUp() throws Exception {
         server.reset();
         // as on a device without Chrome: the custom tabs service can't be bound
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
     }
 
     /** Opens the detail with the intent a feed row's tap starts, once the item is shown. */
     static ItemDetailActivity open(String itemId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
-                .putExtra("uri_host_path", (String) null).putExtra("itemId", itemId);
+        return show(new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("uri_host_path", (String) null).putExtra("itemId", itemId));
+    }
+
+    static ItemDetailActivity show(Intent intent) throws Exception {
         ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
         Idle.until(() -> text(detail, R.id.seller_username_text_view).length() > 0
                 && text(detail, R.id.item_detail_location_text).length() > 0);
         return detail;
+    }
+
+    /** From the program's start: the home feed, where a tap on a seller's newest photo opens it. */
+    static ItemDetailActivity openFromHomeFeed(String sellerName) throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView[] seller = new TextView[1];
+        Idle.until(() -> (seller[0] = find(home.findViewById(R.id.container), sellerName)) != null);
+        View row = (View) seller[0].getParent().getParent().getParent();
+        row.findViewById(R.id.image_11).performClick();
+        return show(started(ItemDetailActivity.class.getName()));
+    }
+
+    /**
+     * The next screen started of this class (or, for another app's, with this action); others
+     * started before it (e.g. the home's location permission request) are passed over.
+     */
+    static Intent started(String name) throws Exception {
+        Intent[] found = new Intent[1];
+        Idle.until(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = name.equals(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String text(Activity activity, int id) {
@@ -78,7 +124,7 @@ public class ItemDetailTest {
 
     @Test
     public void visitorSeesTheItemSignsInToWatchItThenReportsAndSharesIt() throws Exception {
-        ItemDetailActivity detail = open("desk1");
+        ItemDetailActivity detail = openFromHomeFeed("Alice");
         assertEquals("120", text(detail, R.id.price_text_numeric_price));
         assertEquals("Mid-century wooden desk with two drawers", text(detail, R.id.item_description_text_view));
         assertEquals("Alice", text(detail, R.id.seller_username_text_view));
@@ -91,8 +137,7 @@ public class ItemDetailTest {
 
         // signed out, the heart asks for a sign-in and watches the item once it is done
         detail.findViewById(R.id.watch_button).performClick();
-        Intent signIn = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginSignUpActivity.class.getName(), signIn.getComponent().getClassName());
+        Intent signIn = started(LoginSignUpActivity.class.getName());
         AppSession.signIn("carla@example.com", "carla123");
         shadowOf(detail).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("from", signIn.getStringExtra("from")));
         Idle.until(() -> watchedBy("desk1", "carla") && detail.findViewById(R.id.watch_button).isClickable());
@@ -117,14 +162,12 @@ public class ItemDetailTest {
 
         // share by text message: the link names the item
         detail.findViewById(R.id.text_share).performClick();
-        Intent[] share = new Intent[1];
-        Idle.until(() -> (share[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_SENDTO, share[0].getAction());
-        assertTrue(share[0].getStringExtra("sms_body"), share[0].getStringExtra("sms_body").contains("/items/desk1?itemId=desk1&referrerId=carla"));
+        Intent share = started(Intent.ACTION_SENDTO);
+        assertTrue(share.getStringExtra("sms_body"), share.getStringExtra("sms_body").contains("/items/desk1?itemId=desk1&referrerId=carla"));
 
         // the map
         detail.findViewById(R.id.item_location_parent).performClick();
-        assertEquals("com.dallatec.close5.ui.mapview.FullMapActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(FullMapActivity.class.getName());
     }
 
     @Test
@@ -139,9 +182,9 @@ public class ItemDetailTest {
         assertTrue(!shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.watch_button) && !shown(detail, R.id.report_button));
 
         detail.findViewById(R.id.btn_edit_item).performClick();
-        assertEquals(EditItemActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(EditItemActivity.class.getName());
         detail.findViewById(R.id.seller_button_container).performClick();
-        assertEquals(ConversationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        started(ConversationActivity.class.getName());
     }
 
     @Test

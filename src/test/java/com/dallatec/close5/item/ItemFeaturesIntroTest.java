@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.customtabs.CustomTabsService;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallatec.close5.AppSession;
-import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.ui.main.MainActivity;
@@ -39,37 +39,17 @@ public class ItemFeaturesIntroTest {
     @ClassRule
     public static final StubServerRule server = new StubServerRule();
 
-    static Intent introStartedFrom(Activity main) throws Exception {
-        ListView drawer = (ListView) main.findViewById(R.id.navigation_list_view);
-        drawer.performItemClick(null, 3, 3);
-        Intent[] next = new Intent[1];
-        Idle.until(() -> {
-            Intent started;
-            while ((started = shadowOf(main).getNextStartedActivity()) != null) {
-                if (isIntro(started)) {
-                    next[0] = started;
-                }
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
-    static boolean isIntro(Intent started) {
-        return started.getComponent() != null
-                && started.getComponent().getClassName().equals(ItemFeaturesIntroActivity.class.getName());
-    }
-
     static View currentPage(ViewPager pager) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     @Test
-    public void sellersProfileShowsTheIntroOnceAndItsButtonsGoThroughThreePages() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    public void sellersProfileShowsTheIntroWhoseButtonsGoThroughThreePages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         AppSession.signIn("alice@example.com", "alice123");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = introStartedFrom(main);
+        ((ListView) main.findViewById(R.id.navigation_list_view)).performItemClick(null, 3, 3);
+        Intent intent = ItemDetailTest.started(ItemFeaturesIntroActivity.class.getName());
 
         Activity intro = Robolectric.buildActivity(ItemFeaturesIntroActivity.class, intent).setup().get();
         View container = intro.findViewById(R.id.container);

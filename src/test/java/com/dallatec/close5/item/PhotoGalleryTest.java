@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.customtabs.CustomTabsService;
 import android.support.v4.view.ViewPager;
 
 import com.dallatec.close5.Idle;
@@ -33,13 +34,13 @@ public class PhotoGalleryTest {
 
     @Test
     public void galleryOpensOnTheTappedPhotoAndReturnsTheOneSwipedTo() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         ItemDetailActivity detail = ItemDetailTest.open("desk1");
         ViewPager photos = (ViewPager) detail.findViewById(R.id.item_image_scrollview);
         assertEquals(2, photos.getAdapter().getCount());
         // the pager adds each page first: the last child is the first photo
         photos.getChildAt(photos.getChildCount() - 1).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = ItemDetailTest.started(ViewItemImagesActivity.class.getName());
         assertEquals(2, intent.getStringArrayListExtra("images").size());
 
         Activity gallery = Robolectric.buildActivity(ViewItemImagesActivity.class, intent).setup().get();
