@@ -134,6 +134,9 @@ public class ItemDetailTest {
         assertTrue(shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.btn_edit_item));
         RecyclerView similar = (RecyclerView) detail.findViewById(R.id.recycler_view);
         Idle.until(() -> similar.getChildCount() > 0);
+        // a similar item opens its own detail
+        ((RecyclerView) similar.getChildAt(0).findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.img).performClick();
+        assertTrue(!"desk1".equals(started(ItemDetailActivity.class.getName()).getStringExtra("itemId")));
 
         // signed out, the heart asks for a sign-in and watches the item once it is done
         detail.findViewById(R.id.watch_button).performClick();
