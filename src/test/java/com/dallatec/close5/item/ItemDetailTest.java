@@ -149,7 +149,7 @@ public class ItemDetailTest {
 
         // report through the bottom sheet
         detail.findViewById(R.id.report_button).performClick();
-        Idle.forMillis(200);
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView options = (RecyclerView) sheet.findViewById(R.id.recycler_options);
         assertEquals(4, options.getAdapter().getItemCount());
