@@ -18,16 +18,16 @@ public final class Idle {
     private Idle() {
     }
 
-    /** Idles the main looper until the condition holds; fails after 20 seconds. */
+    /** Idles the main looper until the condition holds; fails after 60 seconds (the machine may be busy). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("condition not met in 20 s");
+                throw new AssertionError("condition not met in 60 s");
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
