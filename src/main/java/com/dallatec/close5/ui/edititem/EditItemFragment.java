@@ -123,6 +123,7 @@ public class EditItemFragment extends BaseFragmentV2
         super.onCreate(savedInstanceState);
         // Injection must happen before screenDispatch is used on the next line.
         Close5Application.getApp().getDataComponents().inject(this);
+        setHasOptionsMenu(true);
         GATracker.screenView(screenDispatch, "ManageAd");
         // The arguments must contain the item under "item_key".
         editItemViewModel.init((Close5Item) getArguments().getParcelable("item_key"));
