@@ -13,9 +13,10 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * Live picture of the back camera. The camera is opened on the main thread once a preview is
- * requested (after the CAMERA permission is granted), so that its callbacks, the taken picture
- * included, arrive on the main thread. It is released when the surface goes away.
+ * Live picture of the back camera. The camera is opened on the main thread when its surface exists
+ * or a preview is requested (after the CAMERA permission is granted), as long as the permission is
+ * held, so that its callbacks, the taken picture included, arrive on the main thread. It is
+ * released when the surface goes away.
  */
 @SuppressWarnings("deprecation")
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
@@ -24,7 +25,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private static final int DISPLAY_ORIENTATION = 90;
 
     private Camera camera;
-    private boolean previewRequested;
     private boolean surfaceReady;
 
     public CameraPreview(Context context) {
@@ -40,33 +40,35 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * Opens the camera and shows its picture (once the surface exists).
      */
     public void requestCameraPreview() {
-        previewRequested = true;
         post(this::openCamera);
     }
 
     /**
-     * Takes a JPEG picture; the preview starts again after it. May be called from any thread.
+     * Takes a JPEG picture; the preview starts again after it. May be called from any thread: the
+     * camera is asked on the main thread, where its callback then arrives.
      */
     public void takePicture(final Camera.PictureCallback callback) {
-        final Camera current = camera;
-        if (current == null) {
-            Log.d(TAG, "takePicture without an open camera");
-            return;
-        }
-        try {
-            current.takePicture(null, null, (data, cam) -> {
-                callback.onPictureTaken(data, cam);
-                if (cam == camera) {
-                    startPreview();
-                }
-            });
-        } catch (RuntimeException e) {
-            Log.e(TAG, "takePicture failed", e);
-        }
+        post(() -> {
+            final Camera current = camera;
+            if (current == null) {
+                Log.d(TAG, "takePicture without an open camera");
+                return;
+            }
+            try {
+                current.takePicture(null, null, (data, cam) -> {
+                    callback.onPictureTaken(data, cam);
+                    if (cam == camera) {
+                        startPreview();
+                    }
+                });
+            } catch (RuntimeException e) {
+                Log.e(TAG, "takePicture failed", e);
+            }
+        });
     }
 
     private void openCamera() {
-        if (!previewRequested || camera != null
+        if (camera != null
                 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
