@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -94,6 +95,8 @@ public class PostItemTest {
 
         Intent posted = started(details, MainActivity.class);
         assertEquals("finalize_posting", posted.getAction());
+        Idle.forMillis(100);
+        assertEquals("100% Complete", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView)).getText().toString());
         mainController.newIntent(posted);
         Idle.until(() -> find(main.getWindow().getDecorView(), "$25") != null);
         View row = find(main.getWindow().getDecorView(), "$25");
