@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.support.customtabs.CustomTabsService;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;

@@ -4,7 +4,6 @@ import static com.dallatec.close5.posting.PostItemTest.press;
 import static com.dallatec.close5.posting.PostItemTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
