@@ -56,13 +56,9 @@ public class NavigationDrawerViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showUnread, throwable -> Log.e(TAG, "subscribeForLocalChanges", throwable)));
 
-        // The stored count shows first; the server's list is asked for only then, so a stored
-        // count read before the server's list was saved can't replace it.
-        compositeSubscription.add(conversationRepository
-                .getLocalConversation(authProvider.getUserId(), FILTER_ALL, ConversationRepository.PAGE_SIZE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(this::showUnread)
-                .flatMap(stored -> conversationRepository.getConversationsForUser(authProvider.getUserId()))
+        countLocalConversations();
+
+        compositeSubscription.add(conversationRepository.getConversationsForUser(authProvider.getUserId())
                 .subscribe(conversations -> {
                 }, throwable -> Log.e(TAG, "getConversationsForUser", throwable)));
     }
