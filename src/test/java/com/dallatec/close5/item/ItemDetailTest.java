@@ -130,7 +130,7 @@ public class ItemDetailTest {
         assertEquals("Alice", text(detail, R.id.seller_username_text_view));
         assertEquals("Redwood City", text(detail, R.id.item_detail_location_text));
         assertEquals("3 mi away", text(detail, R.id.item_detail_location_distance));
-        assertEquals("2 comments", text(detail, R.id.comments_heading_text_view));
+        Idle.until(() -> "2 comments".equals(text(detail, R.id.comments_heading_text_view)));
         assertTrue(shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.btn_edit_item));
         RecyclerView similar = (RecyclerView) detail.findViewById(R.id.recycler_view);
         Idle.until(() -> similar.getChildCount() > 0);
