@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,8 +32,9 @@ import java.time.Duration;
 /**
  * The start command (README "Start"): {@code mvn -B test -Dtest=StartApp}. With the stub server up,
  * it starts the manifest's launcher activity, then each screen of the app that the app itself
- * starts, in order; it taps nothing. Each screen is drawn into target/screens/N-Name.png and its
- * name printed. Not a test: surefire runs it only when named.
+ * starts, in order, running the services the app starts as the phone would; it taps nothing. Each
+ * screen is drawn into target/screens/N-Name.png and its name printed. Not a test: surefire runs it
+ * only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,16 +62,24 @@ public class StartApp {
                 shown.stop();
             }
             shown = next;
-            settle();
+            settle(app);
             save(shown.get(), n);
             intent = nextStarted(app);
         }
     }
 
-    /** Runs the main looper, its clock going on, while the screen's calls to the stub server are answered. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Runs the main looper, its clock going on, and the services the app starts, while the screen's
+     * calls to the stub server are answered.
+     */
+    private static void settle(Application app) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("service: " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+                        service).create().startCommand(0, 1);
+            }
             Thread.sleep(100);
         }
     }
