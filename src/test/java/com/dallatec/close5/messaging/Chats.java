@@ -1,6 +1,5 @@
 package com.dallatec.close5.messaging;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -36,16 +36,18 @@ final class Chats {
                 + conversation.path("buyerId").asText(), body.toString(), token);
     }
 
-    /** The last screen of this class that the activity started (others, such as ads, are skipped). */
-    static Intent started(Activity activity, Class<?> screen) {
-        Intent found = null;
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                found = next;
+    /** The last screen of this class that the activity started, once it has (others are skipped). */
+    static Intent started(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = {null};
+        Idle.until(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
             }
-        }
-        assertNotNull(screen.getSimpleName() + " not started", found);
-        return found;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The first view under root that shows this text, or null. */
