@@ -354,7 +354,10 @@ public class ConversationFragment extends BaseFragmentV2 implements Conversation
                 conversationAdapter.swapItems(conversations);
                 setMarkAsSoldButton();
                 checkForEmptyState();
-                getActivity().invalidateOptionsMenu();
+                // The answer may come after the user left the screen.
+                if (getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
+                }
             }
         });
     }
