@@ -1,4 +1,4 @@
-package com.dallatec.close5.modules;
+package com.dallatec.close5.dependecyinjection.modules;
 
 import com.dallatec.close5.view.utils.PhoneNumberFormatter;
 
