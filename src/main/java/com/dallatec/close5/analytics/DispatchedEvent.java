@@ -126,6 +126,11 @@ public class DispatchedEvent {
             return this;
         }
 
+        public Builder addAttribute(String key, String val) {
+            this.instance.attributes.put(key, val);
+            return this;
+        }
+
         public Builder appendDimension(int pos, String value) {
             this.instance.dimens.put(pos, value);
             return this;
