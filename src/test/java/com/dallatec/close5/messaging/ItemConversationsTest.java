@@ -50,6 +50,7 @@ public class ItemConversationsTest {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.replies_list_id);
         Idle.until(() -> names(list).equals("[Bruno]"));
+        Idle.until(() -> list.getAlpha() == 1f); // faded in, not only in the view tree
 
         String carla = server.signIn("carla@example.com", "carla123");
         Chats.send(server, carla, server.api("GET", "/v2/conversations/items?itemId=desk1&buyerId=carla", null, carla),

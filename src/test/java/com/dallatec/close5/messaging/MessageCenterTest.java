@@ -45,6 +45,7 @@ public class MessageCenterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Idle.until(() -> allTab(main) != null && allTab(main).getChildCount() == 1);
         RecyclerView list = allTab(main);
+        Idle.until(() -> list.getAlpha() == 1f); // faded in, not only in the view tree
         assertEquals("Alice", ((TextView) list.getChildAt(0).findViewById(R.id.replies_username_id)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.replies_last_message_id)).getText().toString().endsWith("Alice offered $70"));
         Idle.until(() -> badge(main).getVisibility() == View.VISIBLE);
