@@ -13,8 +13,10 @@ import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.managers.socket.SocketManager;
 import com.dallatec.close5.model.Close5Item;
+import com.dallatec.close5.ui.chat.ChatActivity;
 import com.dallatec.close5.ui.conversation.ConversationActivity;
 import com.dallatec.close5.ui.main.MainActivity;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 30: the seller sees each buyer's conversation about one item, live, and marks it sold. */
+/**
+ * Job 30: the seller sees each buyer's conversation about one item, live, opens one, and marks the
+ * item sold.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ItemConversationsTest {
 
@@ -37,8 +42,8 @@ public class ItemConversationsTest {
     @Test
     public void sellerSeesBuyersConversationsLiveAndMarksItemSold() throws Exception {
         String bruno = server.signIn("bruno@example.com", "bruno123");
-        Chats.send(server, bruno, server.api("GET", "/v2/conversations/items?itemId=desk1&buyerId=bruno", null, bruno),
-                "offer", "Bruno offered $100", 100);
+        JsonNode brunos = server.api("GET", "/v2/conversations/items?itemId=desk1&buyerId=bruno", null, bruno);
+        Chats.send(server, bruno, brunos, "offer", "Bruno offered $100", 100);
         AppSession.signIn("alice@example.com", "alice123");
         // as the sign-in screen and MainActivity do before any item screen opens
         SocketManager socket = Close5Application.getApp().getDataComponents().socketManager();
@@ -56,6 +61,14 @@ public class ItemConversationsTest {
         Chats.send(server, carla, server.api("GET", "/v2/conversations/items?itemId=desk1&buyerId=carla", null, carla),
                 "message", "Is the desk still there?", 0);
         Idle.until(() -> names(list).equals("[Carla, Bruno]"));
+
+        // a live message is stored; its chat still shows the older history
+        Chats.send(server, bruno, brunos, "message", "Still for sale?", 0);
+        Idle.until(() -> names(list).equals("[Bruno, Carla]"));
+        list.getChildAt(0).findViewById(R.id.reply_layout_id).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Chats.started(screen, ChatActivity.class)).setup().get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.chat_recycler_view);
+        Idle.until(() -> Chats.shown(messages).toString().equals("[Bruno offered $100, Still for sale?]"));
 
         screen.findViewById(R.id.mark_as_sold_btn_id).performClick();
         Idle.until(() -> ShadowDialog.getLatestDialog() != null);

@@ -421,16 +421,14 @@ public class ChatViewModel {
 
     /**
      * Merges a freshly loaded page into what is shown. Messages are matched only by createdAt. If
-     * the latest page is empty, or its last message has the same createdAt as the last shown one,
+     * the latest page is empty, or starts at a shown message and ends at the last shown one,
      * nothing changes. Example: shown 100,200,300 and latest 200,300,400 gives an overlap at 200,
      * so 400 is appended. With latest 250,300,400 the first latest value, 250, is not shown, so
      * the adapter is cleared and all three are added.
      */
     private void addMessageToView(List<ChatMessage> localMessages, List<ChatMessage> latestMessages) {
-        // check if the latest messages exist and the latest message is not the same as the last local message
-        if (latestMessages.size() != 0 &&
-                !(localMessages.size() > 0 && localMessages.get(localMessages.size() - 1).createdAt ==
-                        (latestMessages.get(latestMessages.size() - 1)).createdAt)) {
+        // check if the latest messages exist
+        if (latestMessages.size() != 0) {
 
             // Only the first latest message is checked for overlap. A gap between the shown list
             // and the new page is treated as no overlap, and the view starts over.
