@@ -63,7 +63,7 @@ public class EmailVerificationTest {
         Screens.press(input, DialogInterface.BUTTON_POSITIVE);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Idle.until(() -> Screens.dialogSays(screen.getString(R.string.msg_edit_profile_save)));
-        assertTrue(text(screen, R.id.belowText).contains("erin.lee@example.com"));
+        assertTrue(text(screen, R.id.belowText).endsWith("email to erin.lee@example.com"));
         AuthProvider auth = Close5Application.getApp().getDataComponents().authProvider();
         JsonNode erin = server.api("GET", "/v2/users/?userId=" + auth.getUserId(), null, auth.getAuthToken());
         assertEquals("erin.lee@example.com", erin.get("email").asText());
