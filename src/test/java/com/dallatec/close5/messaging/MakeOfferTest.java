@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dallatec.close5.AppSession;
 import com.dallatec.close5.Close5Application;
@@ -45,6 +46,8 @@ public class MakeOfferTest {
         ShadowActivity.IntentForResult offerIntent = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MakeOfferActivity.class.getName(), offerIntent.intent.getComponent().getClassName());
         MakeOfferActivity offer = Robolectric.buildActivity(MakeOfferActivity.class, offerIntent.intent).setup().get();
+        assertEquals("The seller accepts offers from 250.",
+                ((TextView) offer.findViewById(R.id.price_description_id)).getText().toString());
         EditText price = (EditText) offer.findViewById(R.id.price_edit_text_id);
         price.setText("150");
         offer.findViewById(R.id.button_make_offer_id).performClick();
