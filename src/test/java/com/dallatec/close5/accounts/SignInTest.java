@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
@@ -46,6 +48,8 @@ public class SignInTest {
     public void aSeedUserSignsInAndReachesMessages() throws Exception {
         MainActivity main = Screens.home();
         LoginSignUpActivity login = signInForm(main);
+        // the toolbar shows only the form's own title, not the app's name
+        assertTrue(TextUtils.isEmpty(((Toolbar) login.findViewById(R.id.toolbar)).getTitle()));
         signIn(login, "bruno@example.com", "bruno123");
         Idle.until(login::isFinishing);
 

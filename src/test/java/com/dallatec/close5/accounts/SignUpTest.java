@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
@@ -48,6 +50,8 @@ public class SignUpTest {
     public void aNewAccountIsSignedInAndBackOnItsProfile() throws Exception {
         MainActivity main = Screens.home();
         LoginSignUpActivity login = signUpForm(main);
+        // the toolbar shows only the form's own title, not the app's name
+        assertTrue(TextUtils.isEmpty(((Toolbar) login.findViewById(R.id.toolbar)).getTitle()));
         fill(login, "Dana Smith", "dana@example.com", "secret1");
         Idle.until(login::isFinishing);
 

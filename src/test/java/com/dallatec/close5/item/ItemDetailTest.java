@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.customtabs.CustomTabsService;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,6 +133,9 @@ public class ItemDetailTest {
         assertEquals("Alice", text(detail, R.id.seller_username_text_view));
         assertEquals("Redwood City", text(detail, R.id.item_detail_location_text));
         assertEquals("3 mi away", text(detail, R.id.item_detail_location_distance));
+        // no title (the app's name) is drawn over the price band or in the bar
+        Toolbar toolbar = (Toolbar) detail.findViewById(R.id.toolbar);
+        assertTrue(TextUtils.isEmpty(toolbar.getTitle()) && TextUtils.isEmpty(((CollapsingToolbarLayout) toolbar.getParent()).getTitle()));
         Idle.until(() -> "2 comments".equals(text(detail, R.id.comments_heading_text_view)));
         assertTrue(shown(detail, R.id.buyer_button_container) && !shown(detail, R.id.btn_edit_item));
         RecyclerView similar = (RecyclerView) detail.findViewById(R.id.recycler_view);
