@@ -264,8 +264,9 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
 
     @Override
     public void onNext(ArrayList<Comment> commentsList) {
-        // An empty poll result only shows the placeholder and leaves the current rows in place.
+        // An empty poll result clears the rows and shows the placeholder.
         if (commentsList.size() == 0) {
+            commentListAdapter.setItem(commentsList);
             noCommentsContainer.setVisibility(View.VISIBLE);
         } else {
             setCommentScreenMode();

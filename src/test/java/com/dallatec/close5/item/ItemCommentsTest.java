@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 21: an item's public comments, opened from its detail screen: the list, the poll that
- * follows other users' changes, and deleting one's own comment.
+ * Job 21: an item's public comments, opened from its detail screen: the list, deleting one's own
+ * comment, and the poll that follows other users' changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemCommentsTest {
@@ -44,7 +44,7 @@ public class ItemCommentsTest {
     }
 
     @Test
-    public void commenterSeesTheCommentsFollowsTheSellersDeleteAndDeletesHisOwn() throws Exception {
+    public void commenterSeesTheCommentsDeletesHisOwnAndFollowsTheSellersDelete() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         AppSession.signIn("bruno@example.com", "bruno123");
         ItemDetailActivity detail = ItemDetailTest.open("desk1");
@@ -60,24 +60,19 @@ public class ItemCommentsTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.lin_comment_image).getVisibility());
         assertEquals("1 hr. ago", ((TextView) list.getChildAt(1).findViewById(R.id.date_text_view)).getText().toString());
 
-        // the seller deletes her comment elsewhere: the next poll shows it gone
-        String alice = server.signIn("alice@example.com", "alice123");
-        String aliceComment = null;
-        for (JsonNode row : server.api("GET", "/v2/comments?itemId=desk1", null, alice).get("rows")) {
-            if (row.get("userId").asText().equals("alice")) {
-                aliceComment = row.get("id").asText();
-            }
-        }
-        server.api("DELETE", "/comments/desk1/" + aliceComment, null, alice);
-        Idle.until(() -> list.getChildCount() == 1);
-        assertEquals("Is the desk still available?", commentText(list, 0));
-
         // a long press on his own comment deletes it after a confirmation
-        list.getChildAt(0).performLongClick();
+        list.getChildAt(1).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Idle.until(() -> comments.findViewById(R.id.no_comments).getVisibility() == View.VISIBLE);
+        Idle.until(() -> list.getChildCount() == 1);
+        assertEquals("Yes, pick it up any evening.", commentText(list, 0));
         assertEquals("Message Deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.api("GET", "/v2/comments?itemId=desk1", null, alice).get("rows").size());
+        String alice = server.signIn("alice@example.com", "alice123");
+        JsonNode rows = server.api("GET", "/v2/comments?itemId=desk1", null, alice).get("rows");
+        assertEquals(1, rows.size());
+
+        // the seller deletes the last comment elsewhere: the next poll shows none left
+        server.api("DELETE", "/comments/desk1/" + rows.get(0).get("id").asText(), null, alice);
+        Idle.until(() -> comments.findViewById(R.id.no_comments).getVisibility() == View.VISIBLE && list.getChildCount() == 0);
     }
 }
