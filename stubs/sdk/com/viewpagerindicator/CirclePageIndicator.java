@@ -1,5 +1,5 @@
 // Stand-in for ViewPagerIndicator's CirclePageIndicator (not served here): one dot per page of a
-// ViewPager, the current page's dot filled.
+// ViewPager, the current page's dot filled (grey rings and dot, seen on white cards and on photos).
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         radius = 3 * getResources().getDisplayMetrics().density;
-        fill.setColor(Color.WHITE);
+        fill.setColor(Color.GRAY);
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(radius / 3);
         ring.setColor(Color.GRAY);

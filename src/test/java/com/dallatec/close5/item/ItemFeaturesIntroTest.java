@@ -1,11 +1,15 @@
 package com.dallatec.close5.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.customtabs.CustomTabsService;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -34,6 +39,7 @@ import java.time.Duration;
  * item features.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ItemFeaturesIntroTest {
 
     @ClassRule
@@ -41,6 +47,15 @@ public class ItemFeaturesIntroTest {
 
     static View currentPage(ViewPager pager) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** The colour the page indicator draws at its centre over the card's white. */
+    static int middleDot(Activity intro) {
+        View dots = intro.findViewById(R.id.view_pager_indicator);
+        Bitmap card = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.WHITE);
+        dots.draw(new Canvas(card));
+        return card.getPixel(dots.getWidth() / 2, dots.getHeight() / 2);
     }
 
     @Test
@@ -67,6 +82,9 @@ public class ItemFeaturesIntroTest {
         for (int page = 0; page < 3; page++) {
             assertEquals(page, pager.getCurrentItem());
             assertEquals(titles[page], ((TextView) currentPage(pager).findViewById(R.id.titleTextView)).getText().toString());
+            if (page == 1) { // the current page's dot, in the middle of three, shows on the white card
+                assertNotEquals(Color.WHITE, middleDot(intro));
+            }
             currentPage(pager).findViewById(R.id.button).performClick();
         }
         assertTrue(intro.isFinishing());
