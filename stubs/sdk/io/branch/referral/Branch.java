@@ -1,6 +1,7 @@
-// Stand-in for Branch (io.branch.referral), a deep-link service (plain stand-in). No link ever
-// opened the app, so a session answers at once with empty referring parameters; the identity is
-// kept and events are logged.
+// Stand-in for Branch (io.branch.referral), a deep-link service (plain stand-in). A session
+// answers at once with the data of the link that opened the app, read back from the query that
+// BranchShortLinkBuilder wrote (no link: no data); the install's first session's data is kept as
+// its first referring parameters. The identity is kept and events are logged.
 package io.branch.referral;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Branch {
@@ -24,6 +26,7 @@ public class Branch {
 
     private final Context context;
     private String identity;
+    private JSONObject firstReferringParams;
 
     private Branch(Context context) {
         this.context = context;
@@ -42,8 +45,21 @@ public class Branch {
     }
 
     public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
+        JSONObject params = new JSONObject();
+        if (data != null) {
+            for (String key : data.getQueryParameterNames()) {
+                try {
+                    params.put(key, data.getQueryParameter(key));
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+        if (firstReferringParams == null) {
+            firstReferringParams = params;
+        }
         if (listener != null) {
-            listener.onInitFinished(new JSONObject(), null);
+            listener.onInitFinished(params, null);
         }
         return true;
     }
@@ -52,7 +68,7 @@ public class Branch {
     }
 
     public JSONObject getFirstReferringParams() {
-        return new JSONObject();
+        return firstReferringParams != null ? firstReferringParams : new JSONObject();
     }
 
     public boolean isUserIdentified() {

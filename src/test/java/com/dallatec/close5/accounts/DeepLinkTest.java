@@ -16,14 +16,20 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
+import com.dallatec.close5.AppSession;
+import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.activity.FollowersActivity;
 import com.dallatec.close5.activity.InviteActivity;
+import com.dallatec.close5.activity.SplashScreenActivity;
+import com.dallatec.close5.deeplink.DeepLinkManager;
 import com.dallatec.close5.deeplink.DeepLinkRouter;
+import com.dallatec.close5.dependecyinjection.component.DataComponents;
 import com.dallatec.close5.model.Category;
 import com.dallatec.close5.model.Close5Item;
+import com.dallatec.close5.model.User;
 import com.dallatec.close5.ui.itemdetail.ItemDetailActivity;
 import com.dallatec.close5.ui.login.LoginSignUpActivity;
 import com.dallatec.close5.ui.main.MainActivity;
@@ -40,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 2: app links, routed by the router (by host), the host's RouteManager and launchFragFromUri. */
+/**
+ * Job 2: app links, routed by the router (by host), the host's RouteManager and launchFragFromUri;
+ * and the shared links the app builds, routed by the splash on Branch's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -156,5 +165,32 @@ public class DeepLinkTest {
         Intent item = Screens.started(main, ItemDetailActivity.class);
         assertEquals("item1", ((Close5Item) item.getParcelableExtra("item")).id);
         assertNull(item.getStringExtra("buyerId"));
+    }
+
+    /** A later run: an item and a user shared by the app's own links, each tapped, open on their screens. */
+    @Test
+    public void aSharedLinkOpensTheItemOrTheUserItNames() throws Exception {
+        Screens.start();
+        User alice = AppSession.signIn("alice@example.com", "alice123");
+        DataComponents graph = Close5Application.getApp().getDataComponents();
+        DeepLinkManager links = graph.deepLinkManager();
+        Context app = RuntimeEnvironment.getApplication();
+        String[] link = new String[2];
+        links.generateItemShareLink(app, graph.itemService().getItem("phones1").toBlocking().first(), (url, error) -> link[0] = url, alice);
+        links.generateUserShareLink(app, graph.userService().getUser("carla").toBlocking().first(), alice, (url, error) -> link[1] = url);
+        Idle.until(() -> link[0] != null && link[1] != null);
+
+        Activity splash = open(link[0]);
+        assertTrue(splash instanceof SplashScreenActivity);
+        ItemDetailActivity item = Screens.next(splash, ItemDetailActivity.class);
+        Idle.until(() -> Screens.text(item, R.id.seller_username_text_view).length() > 0);
+        assertEquals("Wireless noise cancelling headphones, like new", Screens.text(item, R.id.item_description_text_view));
+        assertEquals("Bruno", Screens.text(item, R.id.seller_username_text_view));
+
+        splash = open(link[1]);
+        assertTrue(splash instanceof SplashScreenActivity);
+        UserProfileActivity profile = Screens.next(splash, UserProfileActivity.class);
+        Idle.until(() -> Screens.text(profile, R.id.user_name).length() > 0);
+        assertEquals("Carla", Screens.text(profile, R.id.user_name));
     }
 }
