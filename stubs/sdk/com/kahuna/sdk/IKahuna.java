@@ -21,4 +21,8 @@ public interface IKahuna {
     void setUserAttributes(Map<String, String> attributes);
 
     Map<String, String> getUserAttributes();
+
+    void registerInAppMessageListener(IKahunaInAppMessageListener listener);
+
+    void unregisterInAppMessageListener();
 }

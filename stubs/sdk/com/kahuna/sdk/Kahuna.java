@@ -1,5 +1,6 @@
 // Stand-in for Kahuna (a marketing service: plain stand-in). It keeps the signed-in credentials
-// and the user attributes in memory and logs the events; nothing leaves the device.
+// and the user attributes in memory and logs the events; nothing leaves the device. No service
+// sends in-app messages: one handed to receiveInAppMessage goes to the registered listener.
 package com.kahuna.sdk;
 
 import android.util.Log;
@@ -12,6 +13,7 @@ public final class Kahuna implements IKahuna {
 
     private Map<String, String> credentials = new HashMap<>();
     private final Map<String, String> attributes = new HashMap<>();
+    private IKahunaInAppMessageListener inAppMessageListener;
 
     private Kahuna() {
     }
@@ -76,5 +78,26 @@ public final class Kahuna implements IKahuna {
     @Override
     public synchronized Map<String, String> getUserAttributes() {
         return new HashMap<>(attributes);
+    }
+
+    @Override
+    public synchronized void registerInAppMessageListener(IKahunaInAppMessageListener listener) {
+        inAppMessageListener = listener;
+    }
+
+    @Override
+    public synchronized void unregisterInAppMessageListener() {
+        inAppMessageListener = null;
+    }
+
+    /** An in-app message arrives: the registered listener, if any, is told it. */
+    public static void receiveInAppMessage(String message) {
+        IKahunaInAppMessageListener listener;
+        synchronized (INSTANCE) {
+            listener = INSTANCE.inAppMessageListener;
+        }
+        if (listener != null) {
+            listener.onInAppMessageReceived(message);
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.dallatec.close5.ui.chat.ChatActivity;
 import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.useractivitycenter.UserActivityCenterActivity;
 import com.dallatec.close5.utils.StackGenerator;
+import com.kahuna.sdk.Kahuna;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -175,6 +179,21 @@ public class PushTest {
         assertEquals("Alice: And the sofa?", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(notifications()).size());
         assertTrue(new NotificationDbFlow().getNotificationsByType(Type.MESSAGE).isEmpty());
+    }
+
+    /** Kahuna's in-app message: shown on the screen in front, and on none once that screen left. */
+    @Test
+    public void anInAppMessageShowsOnTheScreenInFrontUntilItLeaves() throws Exception {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        Kahuna.receiveInAppMessage("Spring sale near you");
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("Spring sale near you", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        shown.dismiss();
+
+        host.pause().stop().destroy();
+        Kahuna.receiveInAppMessage("Summer sale near you");
+        assertEquals(shown, ShadowDialog.getLatestDialog());
     }
 
     static String messagesBadge(ListView drawer) {
