@@ -1,6 +1,7 @@
 // Stand-in for Branch's BranchShortLinkBuilder (a deep-link service: plain stand-in). With no
-// link service to shorten it, the link is the web address the data names for every platform
-// ("$desktop_url", else "url", else "$og_url"), with the link's data as its query.
+// link service to shorten it, the link is on the service's own host (LINK_HOST) with the path of
+// the web address the data names ("$desktop_url", else "url", else "$og_url") and the link's data
+// as its query.
 package io.branch.referral;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 public class BranchShortLinkBuilder {
+    static final String LINK_HOST = "app.link.example";
+
     private final JSONObject params = new JSONObject();
     private String feature;
     private String channel;
@@ -59,8 +62,8 @@ public class BranchShortLinkBuilder {
     }
 
     public void generateShortUrl(final Branch.BranchLinkCreateListener listener) {
-        String base = params.optString("$desktop_url", params.optString("url", params.optString("$og_url", "https://app.link.example/")));
-        Uri.Builder link = Uri.parse(base).buildUpon();
+        String web = params.optString("$desktop_url", params.optString("url", params.optString("$og_url", "/")));
+        Uri.Builder link = new Uri.Builder().scheme("https").authority(LINK_HOST).path(Uri.parse(web).getPath());
         for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
             String key = keys.next();
             if (!key.startsWith("$") && !key.equals("url")) {
