@@ -50,6 +50,9 @@ public class MessageCenterTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.replies_last_message_id)).getText().toString().endsWith("Alice offered $70"));
         Idle.until(() -> badge(main).getVisibility() == View.VISIBLE);
         assertEquals("1", badge(main).getText().toString());
+        // the drawer and the message center each ask for the list; a later answer, asked for before
+        // the tap, would store the conversation unread again
+        Idle.forMillis(1000);
 
         list.getChildAt(0).findViewById(R.id.reply_layout_id).performClick();
         Intent chatIntent = Chats.started(main, ChatActivity.class);

@@ -350,14 +350,15 @@ public class ConversationFragment extends BaseFragmentV2 implements Conversation
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                // The answer may come after the user left the screen.
+                if (getView() == null) {
+                    return;
+                }
                 hideProgressAndAnimateItems();
                 conversationAdapter.swapItems(conversations);
                 setMarkAsSoldButton();
                 checkForEmptyState();
-                // The answer may come after the user left the screen.
-                if (getActivity() != null) {
-                    getActivity().invalidateOptionsMenu();
-                }
+                getActivity().invalidateOptionsMenu();
             }
         });
     }
