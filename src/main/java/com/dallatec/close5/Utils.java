@@ -417,7 +417,7 @@ public class Utils {
 
         Window w = activity.getWindow();
         WindowManager.LayoutParams attrs = w.getAttributes();
-        return (((attrs.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION));
+        return (((attrs.flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS));
     }
 
     public static void updateNavigationBarColor(Activity context, boolean enable) {
@@ -530,10 +530,10 @@ public class Utils {
 
         String filePath = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 
-            fos.write(data);
-            fos.close();
+                fos.write(data);
+            }
             filePath = pictureFile.getAbsolutePath();
         }
         catch (Exception e) {
@@ -553,10 +553,10 @@ public class Utils {
 
         String filePath = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 
-            fos.write(data);
-            fos.close();
+                fos.write(data);
+            }
             filePath = pictureFile.getAbsolutePath();
         }
         catch (Exception e) {
