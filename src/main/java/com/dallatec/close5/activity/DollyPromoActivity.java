@@ -1,5 +1,6 @@
 package com.dallatec.close5.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.dallatec.close5.R;
 import com.dallatec.close5.analytics.EventCourier;
@@ -57,10 +59,15 @@ public class DollyPromoActivity extends BaseActivity {
             // The event is dispatched before leaving, and the screen finishes after the link is
             // started.
             dispatchEvent("SchedulerDeliveryDolly", "Delivery");
-            // ACTION_VIEW hands the link to whatever app claims it. If none does, startActivity
-            // throws ActivityNotFoundException.
+            // ACTION_VIEW hands the link to whatever app claims it. If none does, a toast says so
+            // and the screen stays open.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(provider.deepLink));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "No app can open this link", Toast.LENGTH_LONG).show();
+                return;
+            }
             finish();
         });
     }
