@@ -84,6 +84,11 @@ public class DrillDownSettingActivity extends BaseActivity
         }
 
         if (newFragment != null) {
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (current != null && current.getClass() == newFragment.getClass()) {
+                // Already shown, e.g. restored by the fragment manager after recreation.
+                return;
+            }
             // The fragment receives all intent extras, including the launch key.
             newFragment.setArguments(getIntent().getExtras());
             // add() stacks the new fragment onto whatever is already in the container rather than
