@@ -198,10 +198,10 @@ public abstract class InviteBaseActivity extends BaseActivity {
         for (Recipient recipient : recipients) {
             // An empty name throws here, which reaches the error handler in queryContacts, and
             // nothing is loaded.
-            char fname = recipient.name.charAt(0);
+            char fname = Character.toUpperCase(recipient.name.charAt(0));
             String lString = Character.toString(fname).toUpperCase();
-            // Grouping uses the raw first character, while the header text is upper-cased.
-            int i1 = charSparse.indexOfValue(fname);
+            // Grouping uses the upper-cased first character, compared by value.
+            int i1 = indexOfChar(charSparse, fname);
             if (i1 < 0) {
                 // Header and contact share one position counter, so a header takes a slot and
                 // shifts later contacts by one.
@@ -217,6 +217,15 @@ public abstract class InviteBaseActivity extends BaseActivity {
         returnObject.put("data", recipientSparse);
         return returnObject;
     };
+
+    private static int indexOfChar(SparseArray<Character> chars, char c) {
+        for (int j = 0; j < chars.size(); j++) {
+            if (chars.valueAt(j) == c) {
+                return j;
+            }
+        }
+        return -1;
+    }
 
     /**
      * Mapping runs on the io thread and the adapter is filled on the main thread; errors leave the
