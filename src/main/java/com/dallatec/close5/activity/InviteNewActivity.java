@@ -327,12 +327,15 @@ public class InviteNewActivity extends InviteBaseActivity {
 
                 @Override
                 public void onSuccess(List<TwitterUser> userList) {
-                    viewFlipper.setDisplayedChild(1);
-                    searchViewContainer.setVisibility(View.VISIBLE);
                     twitterAdapter.loadDataSet(userList);
                     // The flag is set before loadTwitterScreen, so that call does not fetch
                     // followers a second time.
                     hasLoadedTwitterUsers = true;
+                    if (currentSearchType != 5) {
+                        return;
+                    }
+                    viewFlipper.setDisplayedChild(1);
+                    searchViewContainer.setVisibility(View.VISIBLE);
                     loadTwitterScreen();
                 }
             };
