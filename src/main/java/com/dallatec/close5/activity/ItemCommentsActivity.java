@@ -86,6 +86,10 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
 
     private Subscription subscription;
 
+    private Subscription loadSubscription;
+
+    private boolean screenViewDispatched;
+
     @Inject
     EventCourier courier;
 
@@ -97,8 +101,9 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
 
     private String userId;
 
-    // Load errors are ignored
+    // A failed load shows the empty placeholder
     public Action1<Throwable> onError = e -> {
+        noCommentsContainer.setVisibility(View.VISIBLE);
     };
 
     public Action1<Throwable> onDeleteMessageError = e -> Toast.makeText(this, getString(R.string.delete_error_message), Toast.LENGTH_SHORT).show();
@@ -106,8 +111,8 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
     public Action1<List<Comment>> loadAdapter = new Action1<List<Comment>>() {
         @Override
         public void call(List<Comment> commentsList) {
-            // This reverses the list in place. On the retrieveComments path, mapComments has
-            // already reversed the rows, so this second reversal restores the server order.
+            // This reverses the list in place. On the retrieveComments path the rows are put back
+            // in server order before this call, so every path shows them reversed once.
             Collections.reverse(commentsList);
             setCommentScreenMode();
             commentListAdapter.setItem(commentsList);
@@ -185,13 +190,14 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
     @Override
     public void onResume() {
         super.onResume();
+        screenViewDispatched = false;
         // The item is re-read on every resume. Without it the screen closes in the else branch.
         item = getIntent().getExtras().getParcelable("item");
 
         if (item != null) {
             itemId = item.getItemId();
             // With no state, the full item is fetched and its flags are applied by getComments on
-            // a background thread. That fetch has not finished when readOnly is checked below.
+            // a background thread; polling then starts once that fetch has finished.
             if (item.state == null) {
                 retrieveComments();
             } else {
@@ -201,30 +207,35 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
             }
 
 
-            if (!readOnly) {
-                // The first distinctUntilChanged lets a response through only when the comment
-                // count changes. retry() resubscribes on any error, which restarts the ten second
-                // interval, so polling survives network failures.
-                subscription =
-                        Observable.
-                                interval(10000, TimeUnit.MILLISECONDS)
-                                .map(tick -> item)
-                                .map(getComments())
-                                .distinctUntilChanged(jsonNode -> jsonNode.get("rows").size())
-                                .map(mapComments())
-                                .retry()
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .distinctUntilChanged()
-                                .subscribe(this);
-            }
+            startPolling();
         } else {
             finish();
         }
     }
 
+    private void startPolling() {
+        if (readOnly || (subscription != null && !subscription.isUnsubscribed())) {
+            return;
+        }
+        // The first distinctUntilChanged lets a response through only when the comment
+        // count changes. retry() resubscribes on any error, which restarts the ten second
+        // interval, so polling survives network failures.
+        subscription =
+                Observable.
+                        interval(10000, TimeUnit.MILLISECONDS)
+                        .map(tick -> item)
+                        .map(getComments())
+                        .distinctUntilChanged(jsonNode -> jsonNode.get("rows").size())
+                        .map(mapComments())
+                        .retry()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .distinctUntilChanged()
+                        .subscribe(this);
+    }
+
     private void retrieveComments() {
-        service.getItem(item.getItemId())
+        loadSubscription = service.getItem(item.getItemId())
                 .map(item -> {
                     item.splitLocationValue();
                     return item;
@@ -232,11 +243,18 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
                 .map(getComments())
                 .map(mapComments())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(loadAdapter, onError);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(commentsList -> {
+                    // mapComments has reversed these rows and loadAdapter reverses them again, so
+                    // they are put back in server order here to match the other paths.
+                    Collections.reverse(commentsList);
+                    loadAdapter.call(commentsList);
+                    // The fetched item's flags are known only now, so polling may start here.
+                    startPolling();
+                }, onError);
     }
 
     private void retrieveCommentsFromLocalItem() {
-        service.getParsedComments(item.getItemId())
+        loadSubscription = service.getParsedComments(item.getItemId())
                 .map(itemCommentsAnswerModel -> itemCommentsAnswerModel.comments)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,6 +267,9 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
         // Polling stops in the background; onResume starts a new subscription.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
     }
 
@@ -316,10 +337,12 @@ public class ItemCommentsActivity extends BaseActivity implements CommentListAda
 
     Func1<Close5Item, JsonNode> getComments() {
         return selected -> {
-            // This runs on every poll tick, so a screen view is reported every ten seconds while
-            // polling.
-            final DispatchedScreen.Builder builder = DispatchedScreen.withName("AdComments").addDimensionObject(selected);
-            screenViewDispatch.dispatchScreenView(builder.build());
+            // This runs on every poll tick, but a screen view is reported only once per visit.
+            if (!screenViewDispatched) {
+                screenViewDispatched = true;
+                final DispatchedScreen.Builder builder = DispatchedScreen.withName("AdComments").addDimensionObject(selected);
+                screenViewDispatch.dispatchScreenView(builder.build());
+            }
             // readOnly and itemId are written from the io thread here.
             readOnly = selected.isNoLongerForSale() || selected.isExpired() || selected.isRemoved() || selected.isSold();
 
