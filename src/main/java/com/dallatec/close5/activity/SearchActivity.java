@@ -87,10 +87,10 @@ public class SearchActivity extends BaseActivity {
     private void openDeepLinkSearchResults(boolean isCategory) {
         Category category = new Category();
         // The term comes from the SEARCH_QUERY extra only when there are extras and no data URI.
-        // Otherwise it is the first path segment of the URI, so a path of /shoes gives "shoes".
+        // Otherwise it is the first path segment of the URI, if any, so a path of /shoes gives "shoes".
         if (getIntent().getExtras() != null && getIntent().getData() == null) {
             category.term = getIntent().getStringExtra(SEARCH_QUERY);
-        } else {
+        } else if (getIntent().getData() != null && !getIntent().getData().getPathSegments().isEmpty()) {
             category.term = getIntent().getData().getPathSegments().get(0);
         }
 
