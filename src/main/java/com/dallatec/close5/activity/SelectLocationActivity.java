@@ -317,9 +317,9 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
 
                     gaTrackClickMyLocation();
                 } else {
-                    // Location is reported as disabled but the map already has a fix, so an error
-                    // alert is shown instead of polling.
-                    if (map.getMyLocation() == null) {
+                    // With location on but no fix yet, the map is polled for one. With location
+                    // off, an error alert is shown instead.
+                    if (locationProvider.isLocationEnabled()) {
                         // Poll until the map knows the user's location, then center on it
                         mapListener = Observable.interval(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                                 .map(aLong -> map.getMyLocation() != null).distinctUntilChanged().subscribe(ready -> {
@@ -613,6 +613,9 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mapListener != null) {
+            mapListener.unsubscribe();
+        }
         mapView.onDestroy();
 
     }
