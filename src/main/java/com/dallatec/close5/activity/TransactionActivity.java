@@ -767,7 +767,8 @@ public class TransactionActivity extends BaseActivity implements TransactionAdap
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                //Errors are ignored.
+                                //On error the spinner is stopped and the current data stays.
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }));
     }
@@ -1115,8 +1116,8 @@ public class TransactionActivity extends BaseActivity implements TransactionAdap
 
     /**
      * This has side effects: it replaces the item field and the current buyer's deal. In the
-     * request chains it runs before observeOn, so it runs on the background thread there. It
-     * returns null when the item has no deal for buyerId.
+     * request chains it runs after getRefreshItem, which delivers on the main thread, so it runs
+     * there. It returns null when the item has no deal for buyerId.
      */
     Deal mapCurrentDeal(Item item) {
         this.item = item;
@@ -1371,6 +1372,7 @@ public class TransactionActivity extends BaseActivity implements TransactionAdap
                         updatedItem.splitLocationValue();
                         return updatedItem;
                     }
-                });
+                })
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
