@@ -51,7 +51,8 @@ public class ViewImageActivity extends BaseActivity {
                     imageView.setImage(ImageSource.bitmap(bmp));
 
                     // Once the temporary image is shown, load the full image in its place
-                    if (urlString.equals(tempUrl) && !tempUrl.equals(imgUrl)){
+                    if (urlString.equals(tempUrl) && !tempUrl.equals(imgUrl)
+                            && imgUrl != null && !imgUrl.isEmpty() && Utils.isValidURL(imgUrl)){
                         // The check against tempUrl stops the chain after one step, and identical
                         // URLs are not loaded twice.
                         loadImage(imgUrl);
