@@ -176,11 +176,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             } else { // other user's comment is alignned to the left
                 if (Utils.isValidURL(comment.user.mediumPhoto)) {
+                    profileInitialView.setVisibility(View.GONE);
                     Glide.with(context)
                             .load(comment.user.mediumPhoto)
                             .bitmapTransform(new CropCircleTransformation(context))
                             .into(profileImageView);
                 } else {
+                    Glide.clear(profileImageView);
+                    profileImageView.setImageDrawable(null);
                     profileInitialView.setVisibility(View.GONE);
                     profileInitialView.setVisibility(View.VISIBLE);
                     // Needs a non-empty display name, otherwise substring throws.
