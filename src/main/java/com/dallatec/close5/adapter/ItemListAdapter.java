@@ -183,7 +183,7 @@ public class ItemListAdapter extends AdAdapter<Item> {
 
         @Override
         public void bind(Item item, boolean hasTrendingResult) {
-            if (hasTrendingResult) todayTrending.setVisibility(View.VISIBLE);
+            todayTrending.setVisibility(hasTrendingResult ? View.VISIBLE : View.GONE);
         }
 
     }
