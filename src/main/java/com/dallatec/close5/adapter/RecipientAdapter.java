@@ -127,7 +127,9 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .load(recipient.avatarUri)
                         .bitmapTransform(new CropCircleTransformation(context))
                         .into(vh.avatar);
+                vh.avatarInitial.setVisibility(View.GONE);
             } else {
+                Glide.clear(vh.avatar);
                 vh.avatarInitial.setVisibility(View.VISIBLE);
                 // Needs a non-empty name, otherwise substring throws.
                 vh.avatarInitial.setText(recipient.name.substring(0,1).toUpperCase());
