@@ -60,12 +60,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * ones. Duplicate detection relies on DealEvent equality.
      */
     public void loadChatMessages(final Collection<DealEvent> events) {
-        int counter = 1;
         for (DealEvent dealEvent : events) {
-            counter++;
             if (!this.dealEvents.contains(dealEvent)) {
                 this.dealEvents.add(dealEvent);
-                notifyItemInserted(counter);
+                notifyItemInserted(this.dealEvents.size());
             }
         }
     }
