@@ -172,19 +172,20 @@ public class TwitterFollowerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
    public void onSelected(final int pos) {
 
       // The status of the user is set to being sent.
-      list.get(pos).setInviteStatus(1);
+      final TwitterUser user = list.get(pos);
+      user.setInviteStatus(1);
       // Sends the direct message to the user's screenName and updates the status from the callbacks.
       twitterLoginHandler.postDirectMessage(list.get(pos).getScreenName(), new TwitterLoginHandler.PostDirectMessageInterface() {
          @Override
          public void onError() {
-            list.get(pos).setInviteStatus(0);
+            user.setInviteStatus(0);
             postMessageListener.onError();
             notifyDataSetChanged();
          }
 
          @Override
          public void onSuccess() {
-            list.get(pos).setInviteStatus(2);
+            user.setInviteStatus(2);
             postMessageListener.onSuccess();
             notifyDataSetChanged();
          }
