@@ -51,7 +51,7 @@ public abstract class AdAdapter <T> extends RecyclerView.Adapter<RecyclerView.Vi
         // back, it takes 14, the item goes to 15, and the next slot is 28. If no ad comes back,
         // the item takes 14 and the next slot is still 28.
         int insertPosition = dataSet.size() + adRefs.size();
-        int adIndex = insertPosition + getAdInterval();
+        int adIndex = Math.max(getAdInterval(), (insertPosition + getAdInterval() - 1) / getAdInterval() * getAdInterval());
 
         for (T item : itemList) {
             if (adIndex != insertPosition) {
@@ -122,8 +122,8 @@ public abstract class AdAdapter <T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // Items plus ads, minus one
-        return dataSet.size() + adRefs.size() - 1;
+        // Items plus ads
+        return dataSet.size() + adRefs.size();
     }
 
     @Override
@@ -147,6 +147,7 @@ public abstract class AdAdapter <T> extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             collapseNoFill(nativeAdMap.adPosition);
         }
+        notifyDataSetChanged();
     }
 
     /**
