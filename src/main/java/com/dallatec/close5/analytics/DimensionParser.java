@@ -30,7 +30,9 @@ public class DimensionParser {
 
         dimens.put(36, String.valueOf(item.createdAt.getTime()));
 
-        dimens.put(35, String.valueOf(item.updatedAt.getTime()));
+        if (item.updatedAt != null) {
+            dimens.put(35, String.valueOf(item.updatedAt.getTime()));
+        }
 
         dimens.put(33, String.valueOf(item.photoCount));
 
