@@ -154,9 +154,9 @@ public final class GATracker extends EventTracker {
     }
 
     public static void initCustomDimensionValues(String page) {
-        // Stores the mapped value, not the page name. A page missing from the map leaves
+        // Stores the page name, which trackEvent maps. A page missing from the map leaves
         // currentScreen null, and events then skip dimension 1.
-        setCurrentScreen(pageTypeMap.get(page));
+        setCurrentScreen(pageTypeMap.containsKey(page) ? page : null);
     }
 
     public static void setCurrentScreen(String screen) {
