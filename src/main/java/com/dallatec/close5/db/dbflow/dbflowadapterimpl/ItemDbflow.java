@@ -8,7 +8,7 @@ import com.dallatec.close5.model.LightItem_Table;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class ItemDbflow implements ItemAdapter {
     @Override
@@ -18,9 +18,9 @@ public class ItemDbflow implements ItemAdapter {
 
     @Override
     public Observable<LightItem> getLastSearchItem() {
-        // The query runs asynchronously. The PublishSubject delivers only to subscribers attached
-        // when the callback fires, then completes after one item.
-        PublishSubject<LightItem> ret = PublishSubject.create();
+        // The query runs asynchronously. The ReplaySubject keeps the result for subscribers attached
+        // after the callback fires, then completes after one item.
+        ReplaySubject<LightItem> ret = ReplaySubject.create();
         SQLite.select()
                 .from(LightItem.class)
                 .orderBy(LightItem_Table.timestamp, false)
