@@ -4,19 +4,23 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 /**
- * An SQL function over a column, for a select list. Its result column keeps the column's name, so
- * select(Method.max(x)) loads into the model's x field.
+ * An SQL function over a column, for a select list. As in SQL, its result column is named by the
+ * function unless as() names it.
  */
 public class Method implements IProperty {
 
     private final String query;
 
-    private Method(String function, IProperty property) {
-        query = function + "(" + property.getQuery() + ") AS " + property.getQuery();
+    private Method(String query) {
+        this.query = query;
     }
 
     public static Method max(IProperty property) {
-        return new Method("MAX", property);
+        return new Method("MAX(" + property.getQuery() + ")");
+    }
+
+    public Method as(String alias) {
+        return new Method(query + " AS " + alias);
     }
 
     @Override

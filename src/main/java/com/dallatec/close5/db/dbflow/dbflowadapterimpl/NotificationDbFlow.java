@@ -38,14 +38,14 @@ public class NotificationDbFlow implements NotificationAdapter {
     }
 
     @Override
-    public int insertNotification(SimpleNotification theNotification) {
+    public synchronized int insertNotification(SimpleNotification theNotification) {
         SQLite.insert(NotificationEntry.class)
                 .columns(NotificationEntry_Table.notificationType, NotificationEntry_Table.notificationContent, NotificationEntry_Table.linkUri, NotificationEntry_Table.username, NotificationEntry_Table.attributeId, NotificationEntry_Table.receivedAt)
                 .values(theNotification.type.ordinal(), theNotification.message, theNotification.linkUri, theNotification.username,theNotification.id, System.currentTimeMillis())
                 .execute();
         // The returned id is the highest notificationId in the table, read by a second query after
-        // the insert.
-        NotificationEntry entry = SQLite.select(Method.max(NotificationEntry_Table.notificationId)).from(NotificationEntry.class).querySingle();
+        // the insert while holding this adapter's lock.
+        NotificationEntry entry = SQLite.select(Method.max(NotificationEntry_Table.notificationId).as("notificationId")).from(NotificationEntry.class).querySingle();
         return entry.getNotificationId();
     }
 }
