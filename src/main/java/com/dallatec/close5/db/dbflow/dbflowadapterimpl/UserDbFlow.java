@@ -11,7 +11,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.List;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Reads and writes users and follower links; a link row holds the follower in user0 and the
@@ -66,9 +66,12 @@ public class UserDbFlow implements UserAdapter {
 
     @Override
     public Observable<User> getUserWithId(String userId) {
-        final PublishSubject<User> subject = PublishSubject.create();
+        final ReplaySubject<User> subject = ReplaySubject.create();
         SQLite.select().from(User.class).where(User_Table.userId.eq(userId)).async().querySingleResultCallback(
-                (transaction, o) -> subject.onNext((User) o)
+                (transaction, o) -> {
+                    subject.onNext((User) o);
+                    subject.onCompleted();
+                }
         ).execute();
         return subject.asObservable();
     }
