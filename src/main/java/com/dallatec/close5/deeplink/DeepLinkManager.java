@@ -248,7 +248,7 @@ public class DeepLinkManager {
             JSONObject options = new JSONObject();
 
             options.put("campaign", CAMPAIGN_NAME);
-            options.put("referrerId", branch.getFirstReferringParams());
+            options.put("referrerId", branch.getFirstReferringParams().opt("referrerId"));
             options.put("userId", provider.getUserId());
 
             branch.userCompletedAction(action, options);
