@@ -1,7 +1,7 @@
 package com.dallatec.close5.deeplink;
 
-import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -120,8 +120,8 @@ public class DeepLinkRouter extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Clearing unsubscribes a refresh that is still pending, so its posted routing never runs.
         compositeSubscription.clear();
     }
@@ -144,7 +144,7 @@ public class DeepLinkRouter extends BaseActivity {
 
     private boolean isDeeplink() {
         // Needs both a data URI with a scheme and a non-empty host.
-        return getIntent().getData() != null && getIntent().getData().getScheme()!= null && !getIntent().getData().getHost().isEmpty();
+        return getIntent().getData() != null && getIntent().getData().getScheme()!= null && getIntent().getData().getHost() != null && !getIntent().getData().getHost().isEmpty();
     }
 
     private boolean isDeeplinkHost() {
@@ -226,10 +226,8 @@ public class DeepLinkRouter extends BaseActivity {
                     break;
                 case REVIEW:
                     // launch Google Play to find close5 and review close5
-                    Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                    // Any app that handles ACTION_WEB_SEARCH receives the store listing as a plain
-                    // query string.
-                    intent.putExtra(SearchManager.QUERY, "https://play.google.com/store/apps/details?id=com.dallatec.close5");
+                    // The store listing URL is opened directly by any app that can view it.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dallatec.close5"));
                     this.startActivity(intent);
                     break;
                 case INVITE:

@@ -119,7 +119,7 @@ public class DeepLinkTest {
             assertEquals(route[0], route[3], next.getStringExtra("uri_host_path"));
         }
         Activity router = open("close5://review");
-        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(router).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(router).getNextStartedActivity().getAction());
         router = open("close5://items");
         assertNull(shadowOf(router).getNextStartedActivity());
         assertTrue(router.isFinishing());
