@@ -120,6 +120,7 @@ public class BuyingFragment extends BaseGarageFragment {
                                             .map(mapData)
                                             .subscribe(prepareList, error -> ErrorAlertAction1.with(getActivity())
                                                                                                     .setMessage(R.string.error_buying_screen)
-                                                                                                    .build());
+                                                                                                    .build()
+                                                                                                    .call(error));
     }
 }
