@@ -141,17 +141,24 @@ public class CropFragment extends Fragment implements View.OnClickListener {
                 // The name is fixed, so each load overwrites the previous copy.
                 File newFile = new File(context.getFilesDir(), "temp.jpg");
                 FileOutputStream tempStream = new FileOutputStream(newFile);
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
-
-                byte[] buffer = new byte[2048];
-                int read;
-                // read returns -1 at end of stream, and only the bytes actually read are written,
-                // since the last chunk is usually shorter than 2048.
-                while ((read = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                    tempStream.write(buffer, 0, read);
+                try {
+                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    try {
+                        byte[] buffer = new byte[2048];
+                        int read;
+                        // read returns -1 at end of stream, and only the bytes actually read are written,
+                        // since the last chunk is usually shorter than 2048.
+                        while ((read = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                            tempStream.write(buffer, 0, read);
+                        }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
+                } finally {
+                    tempStream.close();
                 }
-                inputStream.close();
-                tempStream.close();
                 return newFile;
             } catch (IOException ioEx) {
                 // Func1 cannot throw a checked exception, so the IOException is wrapped to reach
