@@ -95,6 +95,7 @@ public class EditProfileFragment extends BaseFragmentV2 {
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     private static final int REQUEST_SELECT_PHOTO = 2;
     private static final int REQUEST_STORAGE_PERMISSION = 101;
+    private static final String STATE_PHOTO_PATH = "currentPhotoPath";
     private static final String OPTION_CANCEL = "Cancel";
     private static final String OPTION_TAKE_PHOTO = "Take photo";
     private static final String OPTION_PHOTO_ROLL = "Photo roll";
@@ -305,26 +306,34 @@ public class EditProfileFragment extends BaseFragmentV2 {
             alertDialog.show();
         });
 
-        // Tracked here so that onPause can drop the request. A profile update still in flight then
-        // delivers no result to this screen.
+        // Tracked here so that onDestroy can drop the request. A profile update still in flight
+        // then delivers no result to this screen.
         subscriptions.add(subscription);
 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (subscriptions != null) {
-            // clear() unsubscribes but keeps the composite usable for later saves after the
-            // fragment resumes.
+            // clear() unsubscribes any save still in flight when the fragment goes away.
             subscriptions.clear();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, mCurrentPhotoPath);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Close5Application.getApp().getDataComponents().inject(this);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
+        }
         // The composite is created here, before any view exists, so it is ready for every save.
         subscriptions = new CompositeSubscription();
         screenDispatch.dispatchScreenView(DispatchedScreen.withName("EditProfile").build());
@@ -375,6 +384,7 @@ public class EditProfileFragment extends BaseFragmentV2 {
         } catch (Exception e) {
             e.printStackTrace();
             mCurrentPhotoPath = null;
+            showAlert(R.string.error_string, R.string.update_photo_error_message);
         }
     }
 
