@@ -116,6 +116,11 @@ public class FollowersFragment extends BaseFragmentV2 {
                     requestFirstFollowers();
                 }
             }, error -> {
+                isUserLoaded = true;
+                initAdapter();
+                if (needLoadFollower) {
+                    requestFirstFollowers();
+                }
             }));
         } else {
             isUserLoaded = true;
