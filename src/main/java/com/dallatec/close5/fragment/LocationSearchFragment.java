@@ -332,9 +332,13 @@ public class LocationSearchFragment extends Fragment implements AdapterView.OnIt
 
     private void initListAdapter() {
         adapterLocation = new ArrayAdapter<PlaceSuggestion>(getActivity(), R.layout.item_list_locations) {
+            private Filter filter;
             @Override
             public Filter getFilter() {
-                return new Filter() {
+                if (filter != null) {
+                    return filter;
+                }
+                return filter = new Filter() {
                     public ArrayList<PlaceSuggestion> mResultList;
                     @Override
                     protected FilterResults performFiltering(CharSequence constraint) {
@@ -354,7 +358,7 @@ public class LocationSearchFragment extends Fragment implements AdapterView.OnIt
                     protected void publishResults(CharSequence constraint, FilterResults results) {
                         if (results != null && results.count > 0) {
                             clear();
-                            addAll(mResultList);
+                            addAll((ArrayList<PlaceSuggestion>) results.values);
                         } else {
                             // The old suggestions are not cleared when the result is empty.
                             notifyDataSetInvalidated();
