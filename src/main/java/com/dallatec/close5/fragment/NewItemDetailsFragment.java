@@ -610,6 +610,10 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
             try {
                 pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 fullSizeInBytes += pfd.getStatSize();
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
 
                 itemUris.add(uri);
             } catch (FileNotFoundException | NullPointerException e) {
@@ -718,12 +722,12 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
 
                     try {
                         // execute() is synchronous. That is allowed here because this map runs on
-                        // the io scheduler. The draft is deleted as soon as the call returns
-                        // without an IOException.
+                        // the io scheduler. The draft is deleted once the call returns a body
+                        // carrying an item id.
                         Response<JsonNode> response = service.uploadNewItem(uploadNewItemRequest).execute();
                         // Remove the file when upload finish
                         File draftFile = new File(context.getFilesDir(), "draft.json");
-                        if (draftFile.exists()) {
+                        if (response.body() != null && response.body().get("id") != null && draftFile.exists()) {
                             draftFile.delete();
                         }
 
@@ -757,11 +761,12 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                             /* Failing gracefully, Tracking event */
 
                             gaTrackItemUploadFail();
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
                             showError(R.string.error_posting_msg);
                             Crittercism.logHandledException(throwable);
                         },
                         () -> {
-                            // Only the completion path unregisters the progress receiver here.
+                            // The completion and error paths unregister the progress receiver here.
                             // onDetach unregisters it as well.
                             LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
                         }
@@ -1047,6 +1052,11 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
                 } else { // 'publish_actions' permission was not granted
                     showToastMessage(getString(R.string.facebook_permission_cancel));
                     postFacebookCheckbox.setChecked(false);
+
+                    if (isTryToPostingWithoutPermissions) {
+                        isTryToPostingWithoutPermissions = false;
+                        startProcessingService();
+                    }
                 }
             }
 
@@ -1066,6 +1076,11 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
             public void onError(FacebookException e) {
                 showToastMessage(getString(R.string.facebook_permission_cancel));
                 postFacebookCheckbox.setChecked(false);
+
+                if (isTryToPostingWithoutPermissions) {
+                    isTryToPostingWithoutPermissions = false;
+                    startProcessingService();
+                }
             }
         });
 
