@@ -184,9 +184,11 @@ public class NewSearchUserResultsFragment extends BaseFragmentV2 implements Sear
 
     @Override
     public void addUsersToScreen(List<LightUser> users, int offset, String keyword) {
-        // The list is replaced with the delivered users. The offset and keyword arguments are not
-        // used.
-        userListAdapter.clear();
+        // A first page (offset 0) replaces the list; later pages are appended. The keyword
+        // argument is not used.
+        if (offset == 0) {
+            userListAdapter.clear();
+        }
         userListAdapter.addUsers(users);
     }
 
