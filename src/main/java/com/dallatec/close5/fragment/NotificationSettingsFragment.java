@@ -139,14 +139,16 @@ public class NotificationSettingsFragment extends BaseFragmentV2 {
 
         @Override
         public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-            // Keys other than these two keep the label set by the previous toggle, or null before
-            // any toggle.
+            // Keys other than these two use the setting key itself as the label.
             switch (key) {
                 case PUSH_WHEN_FOLLOWED:
                     label = NEW_FOLLOWERS;
                     break;
                 case PUSH_WHEN_FOLLOWEE:
                     label = FRIEND_LISTINGS;
+                    break;
+                default:
+                    label = key;
                     break;
             }
 
@@ -170,9 +172,11 @@ public class NotificationSettingsFragment extends BaseFragmentV2 {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // setChecked fires this listener again, which logs the opposite toggle
-                            // and sends a request restoring the previous value.
+                            // The listener is detached while reverting so no new toggle is logged
+                            // or sent.
+                            compoundButton.setOnCheckedChangeListener(null);
                             compoundButton.setChecked(!isChecked);
+                            compoundButton.setOnCheckedChangeListener(SettingOnCheckedChangeListener.this);
                         }
                     })
             );
