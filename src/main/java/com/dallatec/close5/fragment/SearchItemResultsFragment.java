@@ -174,9 +174,9 @@ public class SearchItemResultsFragment extends BaseFragmentV2 implements SwipeRe
 
         if (itemListAdapter == null) {
             itemListAdapter = new ItemListAdapter(getActivity(), new DidTouchItem(), getUserId());
-            recyclerView.addOnScrollListener(new SearchItemsScrollListener());
-            recyclerView.setAdapter(itemListAdapter);
         }
+        recyclerView.addOnScrollListener(new SearchItemsScrollListener());
+        recyclerView.setAdapter(itemListAdapter);
 
         // Full-width view types return 2, the whole column count, so they occupy a row alone.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -267,8 +267,9 @@ public class SearchItemResultsFragment extends BaseFragmentV2 implements SwipeRe
     }
 
     private void addUserItemGrid(ArrayList<Item> itemList) {
+        int start = itemListAdapter.getItemCount();
         itemListAdapter.addAll(itemList);
-        itemListAdapter.notifyItemRangeInserted(itemListAdapter.getItemCount(), itemList.size() - 1);
+        itemListAdapter.notifyItemRangeInserted(start, itemList.size());
     }
 
     private void hideQRBar() {
