@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -67,6 +68,7 @@ public class SellingFragment extends BaseGarageFragment {
 
     private View rootView = null;
     private Subscription sellingSubscription;
+    private ReloadBroadcastReceiver reloadReceiver;
     private boolean showSnackBar;
 
     private Action1<ArrayList<Object>> prepareList = new Action1<ArrayList<Object>>() {
@@ -109,6 +111,8 @@ public class SellingFragment extends BaseGarageFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SELLER_DID_FINALIZE_SALE");
         intentFilter.addAction("SELLER_DID_CANCEL_SALE");
+        reloadReceiver = new ReloadBroadcastReceiver();
+        LocalBroadcastManager.getInstance(context).registerReceiver(reloadReceiver, intentFilter);
 
         // The snackbar flag is left in the arguments; only the Facebook flag below is removed.
         showSnackBar = getArguments().getBoolean("show_snackbar_key", false);
@@ -161,6 +165,10 @@ public class SellingFragment extends BaseGarageFragment {
 
     @Override
     public void onDestroyView() {
+        if (reloadReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(reloadReceiver);
+            reloadReceiver = null;
+        }
         super.onDestroyView();
     }
 
@@ -228,6 +236,10 @@ public class SellingFragment extends BaseGarageFragment {
                     itemToShare = castedItem;
                 }
             }
+        }
+
+        if (itemToShare == null) {
+            return;
         }
 
         Observable<User> currentUserObservable = userRepository.getUser(provider.getUserId());
