@@ -55,6 +55,7 @@ public class SignInEmailFragment extends BaseDialogFragment {
 
     private SignInFragment.SignInListener listener;
     private Subscription loginSubscription;
+    private DidTouchSignIn didTouchSignIn;
 
     @Inject ScreenViewDispatch screenDispatch;
     @Inject EventCourier courier;
@@ -81,7 +82,8 @@ public class SignInEmailFragment extends BaseDialogFragment {
         Close5Application.getApp().getDataComponents().inject(this);
 
         Button signInButton = (Button)view.findViewById(R.id.button_sign_in);
-        signInButton.setOnClickListener(new DidTouchSignIn());
+        didTouchSignIn = new DidTouchSignIn();
+        signInButton.setOnClickListener(didTouchSignIn);
 
         TextView forgotText = (TextView) view.findViewById(R.id.password_forgot);
         forgotText.setOnClickListener(v -> {
@@ -122,6 +124,9 @@ public class SignInEmailFragment extends BaseDialogFragment {
         // Unsubscribing keeps a login response that arrives after the pause from reaching
         // changeScreen or the error dialog.
         if(loginSubscription != null) {
+            if (!loginSubscription.isUnsubscribed() && didTouchSignIn != null) {
+                didTouchSignIn.touchEnabled = true;
+            }
             loginSubscription.unsubscribe();
         }
     }
@@ -212,8 +217,8 @@ public class SignInEmailFragment extends BaseDialogFragment {
             // The && short-circuits, so while a request is outstanding no validation alert is
             // shown either.
             if (touchEnabled && isValidLogin(email, password)) {
-                // Stays false after a success. Only the failure dialog's dismiss callback sets it
-                // back to true.
+                // Stays false after a success. The failure dialog's dismiss callback, or a pause
+                // while the request is outstanding, sets it back to true.
                 touchEnabled = false;
 
                 SignInRequest body = new SignInRequest(email, password);
