@@ -79,6 +79,7 @@ public class UserGarageFragment extends BaseFragmentV2 {
     private CompositeSubscription mComposite;
     private String mUserId;
     private boolean mHasMore;
+    private boolean mLoading;
     private ItemListAdapter mListAdapter;
     private User user;
     private RecyclerView mRecyclerView;
@@ -207,7 +208,7 @@ public class UserGarageFragment extends BaseFragmentV2 {
                 // count as skip makes the next page start right after what is shown.
                 if (lastVisible != RecyclerView.NO_POSITION && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisible > mListAdapter.getItemCount() - 4) {
                     // if there's more to fetch, do it!
-                    if (mHasMore) {
+                    if (mHasMore && !mLoading) {
                         getItems(mListAdapter.getItemCount());
                     }
                 }
@@ -219,6 +220,7 @@ public class UserGarageFragment extends BaseFragmentV2 {
     }
 
     private void getItems(int skip) {
+        mLoading = true;
         Subscription mSubscription = this.itemService.getUserItems(mUserId, skip, SLIMIT)
                 .map(jsonNode -> {
                     JsonNode items = jsonNode.get("rows");
@@ -237,6 +239,7 @@ public class UserGarageFragment extends BaseFragmentV2 {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> mLoading = false)
                 .subscribe(mListAdapter::addAll,
                         ErrorAlertAction1.with(getActivity())
                                 .setMessage(R.string.error_user_garage_retrieve)
