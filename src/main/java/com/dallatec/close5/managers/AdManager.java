@@ -74,7 +74,7 @@ public class AdManager {
     /**
      * Fetch is needed when no ads are held, or when used plus skipped reaches the last held ad.
      * For example, with 5 held, 2 used and 2 skipped, 2+2 >= 4, so it fetches. The skipped count
-     * resets only when this returns true.
+     * is recounted on each call.
      */
     public boolean shouldFetchEbayAds() {
         calculateNumberOfSkippedEbayAds();
@@ -87,6 +87,7 @@ public class AdManager {
     }
 
     private void calculateNumberOfSkippedEbayAds() {
+        resetNumberOfSkippedEbayAds();
         for (int i = 0; i < allItemsList.size(); i++) {
             if (ebayAdIndices.contains(i)
                     && isSkippedAdPosition(i)) {
@@ -189,7 +190,7 @@ public class AdManager {
     public void stitchAnyRemainingEbayAds() {
         if (showRemainingEbayAds && (nextEbayAdIndexToAdd < ebayAdItemList.size() || ebayAdItemList.isEmpty())) {
             allItemsList.addAll(ebayAdItemList.subList(nextEbayAdIndexToAdd, ebayAdItemList.size()));
-            nextEbayAdIndexToAdd = ebayAdItemList.size() - 1;
+            nextEbayAdIndexToAdd = ebayAdItemList.size();
         }
     }
 
