@@ -65,7 +65,12 @@ public class SavedSearchLogic {
                 .subscribe(response -> triggerSearchNotificationIfNeeded(
                                 response.rows != null ? new ArrayList<>(response.rows) : new ArrayList<>(),
                                 lightItem, sharedPreferences, eventService, isCategory),
-                        throwable -> { });
+                        throwable -> {
+                            if (ABManager.getSavedSearchExperimentScheduleReminder()) {
+                                // Marks the job as not pending in order to reschedule a new run
+                                sharedPreferences.edit().putBoolean(SAVED_SEARCH_JOB_PENDING, false).apply();
+                            }
+                        });
     }
 
     /**
