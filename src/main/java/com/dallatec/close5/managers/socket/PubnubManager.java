@@ -59,9 +59,9 @@ public class PubnubManager implements SocketManager {
     ConversationService conversationService;
     @Inject
     AuthProvider authProvider;
-    private PubNub pubNub;
+    private volatile PubNub pubNub;
     private HashMap<String, RXSubscribeCallback> subjectHashMap = new HashMap<>();
-    private PubNubAuthKeys pubNubAuthKeys = new PubNubAuthKeys();
+    private volatile PubNubAuthKeys pubNubAuthKeys = new PubNubAuthKeys();
 
     public PubnubManager() {
         Close5Application.getApp().chatComponent().inject(this);
@@ -192,7 +192,13 @@ public class PubnubManager implements SocketManager {
 
     @Override
     public Observable<ChatMessage> subscribe(String conversationId) {
+        RXSubscribeCallback previous = subjectHashMap.get(conversationId);
+        if (previous != null) {
+            instance().removeListener(previous);
+            previous.close();
+        }
         RXSubscribeCallback rxSubscribeCallback = new RXSubscribeCallback();
+        rxSubscribeCallback.channel = conversationId;
         subjectHashMap.put(conversationId, rxSubscribeCallback);
         instance().subscribe().channels(Collections.singletonList(conversationId)).execute();
         instance().addListener(rxSubscribeCallback);
@@ -354,7 +360,7 @@ public class PubnubManager implements SocketManager {
                 // findValue searches the whole tree, nested objects included, and only the first
                 // element of the match is kept.
                 JsonNode jsonNode = pnMessageNode.findValue(BLOCKED_BY);
-                if (jsonNode != null) {
+                if (jsonNode != null && jsonNode.get(0) != null) {
                     List<String> blockedBy = new ArrayList<>();
                     blockedBy.add(pnMessageNode.findValue(BLOCKED_BY).get(0).asText());
                     chatMessage.blockedBy = blockedBy;
@@ -387,7 +393,7 @@ public class PubnubManager implements SocketManager {
             chatMessage.tempTimestamp = pnMessageNode.path(CREATED_AT).asLong();
 
             JsonNode jsonNode = pnMessageNode.findValue(BLOCKED_BY);
-            if (jsonNode != null) {
+            if (jsonNode != null && jsonNode.get(0) != null) {
                 List<String> blockedBy = new ArrayList<>();
                 blockedBy.add(pnMessageNode.findValue(BLOCKED_BY).get(0).asText());
                 chatMessage.blockedBy = blockedBy;
@@ -406,6 +412,8 @@ public class PubnubManager implements SocketManager {
 
         ReplaySubject<ChatMessage> subject = ReplaySubject.create();
 
+        String channel;
+
         public RXSubscribeCallback() {
         }
 
@@ -416,6 +424,9 @@ public class PubnubManager implements SocketManager {
 
         @Override
         public void message(PubNub pubnub, PNMessageResult message) {
+            if (channel != null && !channel.equals(message.getSubscribedChannel())) {
+                return;
+            }
             subject.onNext(pnMessageToChatMessage(message));
         }
 
