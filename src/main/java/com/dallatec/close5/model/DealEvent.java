@@ -182,6 +182,11 @@ public class DealEvent implements Parcelable, Cloneable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Shallow copy: the Date and the strings are shared with the original.
      */
