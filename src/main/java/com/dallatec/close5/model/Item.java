@@ -417,7 +417,7 @@ public class Item extends BaseModel implements Parcelable {
       title = "Sold " + Utils.getFormattedChatTime(updatedAt.getTime(), true);
     } else if (isOwner(currentUserId)) {
       title = "Listed " + Utils.getFormattedChatTime(createdAt.getTime(), true);
-    } else if (hasDescription()) {
+    } else if (hasDescription() && shortDescription != null) {
       title = (shortDescription.length() > 15)
           ? shortDescription.substring(0, Math.min(shortDescription.length(), 15)) + "..."
           : shortDescription;
