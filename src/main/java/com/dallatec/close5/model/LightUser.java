@@ -46,6 +46,7 @@ public class LightUser extends BaseModel implements Parcelable {
         name = in.readString();
         photo = in.readString();
         doesFollow = in.readInt() == 1;
+        lastInitial = in.readString();
     }
 
     public String getDisplayName(String currentUserId) {
@@ -80,6 +81,7 @@ public class LightUser extends BaseModel implements Parcelable {
         dest.writeString(name);
         dest.writeString(photo);
         dest.writeInt(doesFollow ? 1 : 0);
+        dest.writeString(lastInitial);
     }
 
     // Identity is the user id alone, so userId must be set on both objects before comparing or
