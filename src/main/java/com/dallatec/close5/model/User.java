@@ -92,9 +92,13 @@ public class User extends LightUser {
         following = in.createTypedArrayList(LightUser.CREATOR);
         this.userDoesFollow = in.readByte() != 0;
         locationInfo = in.readParcelable(LocationInfo.class.getClassLoader());
+        verifRequired = in.readByte() != 0;
+        emailVerifStatus = in.readString();
+        isBlocked = in.readByte() != 0;
     }
 
     public User(String id, String name, String photo) {
+        Close5Application.getApp().getDataComponents().inject(this);
         this.userId = id;
         this.name = name;
         this.photo = photo;
@@ -185,6 +189,9 @@ public class User extends LightUser {
         dest.writeTypedList(following);
         dest.writeByte(userDoesFollow ? (byte) 1 : (byte) 0);
         dest.writeParcelable(locationInfo, flags);
+        dest.writeByte(verifRequired ? (byte) 1 : (byte) 0);
+        dest.writeString(emailVerifStatus);
+        dest.writeByte(isBlocked ? (byte) 1 : (byte) 0);
     }
 
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
