@@ -156,10 +156,12 @@ public final class User_User_Adapter extends ModelAdapter<User_User> {
           int index_user0_userId= cursor.getColumnIndex("user0_userId");
           if(index_user0_userId != -1 && !cursor.isNull(index_user0_userId)) {
               // Each non-null id runs a separate query on the User table. When the column is NULL
-              // or absent, user0 is left as it was.
+              // or absent, user0 is cleared.
               model.user0 = new Select().from(User.class)
               .where()
               .and(User_Table.userId.eq(cursor.getString(index_user0_userId))).querySingle();
+                          } else {
+              model.user0 = null;
                           }
       
           int index_user1_userId= cursor.getColumnIndex("user1_userId");
@@ -167,6 +169,8 @@ public final class User_User_Adapter extends ModelAdapter<User_User> {
               model.user1 = new Select().from(User.class)
               .where()
               .and(User_Table.userId.eq(cursor.getString(index_user1_userId))).querySingle();
+                          } else {
+              model.user1 = null;
                           }
       
       }
