@@ -104,12 +104,14 @@ public class ChatMessage extends BaseCommunicationItem {
      */
     @Override
     public boolean equals(Object object) {
-        return object instanceof ChatMessage && tempTimestamp.equals(((ChatMessage) object).tempTimestamp);
+        return object instanceof ChatMessage && (tempTimestamp == null
+          ? ((ChatMessage) object).tempTimestamp == null
+          : tempTimestamp.equals(((ChatMessage) object).tempTimestamp));
     }
 
     @Override
     public int hashCode() {
-        return tempTimestamp.hashCode();
+        return tempTimestamp == null ? 0 : tempTimestamp.hashCode();
     }
 
     public static class PostChatMessage {
