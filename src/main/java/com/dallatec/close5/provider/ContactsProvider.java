@@ -70,6 +70,7 @@ public class ContactsProvider {
                 cur  = context.getContentResolver().query(dbSource, sProjection, selection, selectionArgs, sSortBy);
 
                 if (cur != null) {
+                    try {
                     while (cur.moveToNext()) {
                         Recipient recipient = new Recipient();
 
@@ -80,19 +81,22 @@ public class ContactsProvider {
                             recipient.avatarUri = Uri.parse(uri);
                         }
 
-                        // Skips names containing "@" and rows with null data. It also skips rows
-                        // equal to one already kept; contains() relies on Recipient.equals and
-                        // rescans the list for every row.
-                        if(!recipient.name.contains("@") && (recipient.contactInfo != null) && !returnList.contains(recipient)) {
+                        // Skips null names, names containing "@" and rows with null data. It also
+                        // skips rows equal to one already kept; contains() relies on Recipient.equals
+                        // and rescans the list for every row.
+                        if((recipient.name != null && !recipient.name.contains("@")) && (recipient.contactInfo != null) && !returnList.contains(recipient)) {
                             returnList.add(recipient);
                         }
                     }
-                    cur.close();
+                    } finally {
+                        cur.close();
+                    }
                 }
 
                 // Emits exactly one list, which is empty when the cursor is null or nothing
-                // matches. onCompleted is not called here.
+                // matches, and then calls onCompleted.
                 subscriber.onNext(returnList);
+                subscriber.onCompleted();
             }
         });
     }
