@@ -5,7 +5,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.support.annotation.NonNull;
-import android.util.Log;
 
 import com.crittercism.app.Crittercism;
 import com.dallatec.close5.Close5Application;
@@ -120,10 +119,11 @@ public class LocationRequest {
                 }
                 close5Location = new Close5Location(name, location.getLatitude(), location.getLongitude());
             } catch (IOException | IllegalArgumentException e) {
-                Log.d("", "");
-                // Geocoder failures, from I/O or out-of-range coordinates, emit null instead of an
-                // error.
-                close5Location = null;
+                Crittercism.logHandledException(e);
+                // Geocoder failures, from I/O or out-of-range coordinates, fall back to the
+                // "current location" name instead of an error.
+                close5Location = new Close5Location(context.getString(R.string.current_location),
+                        location.getLatitude(), location.getLongitude());
             }
             return close5Location;
         };
