@@ -351,7 +351,10 @@ public class ConversationRepository {
         return socketManager.subscribeToGroup(userIdOrGroupId(userId))
                 .compose(RxHelpers.IOAndIOSchedulers())
                 .doOnNext(message -> helper.message().saveMessage(message))
-                .flatMap(message -> getConversationsForItem(itemId))
+                .flatMap(message -> {
+                    Observable<List<Conversation>> remote = getConversationsForItem(itemId);
+                    return remote != null ? remote : Observable.<List<Conversation>>empty();
+                })
                 .doOnNext(conversations -> {
                     helper.conversation().saveAllConversations(conversations);
                 });
