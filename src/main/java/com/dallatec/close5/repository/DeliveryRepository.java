@@ -26,7 +26,7 @@ public class DeliveryRepository {
             public void call(Subscriber<? super DeliveryProvider> subscriber) {
                 // A null category is sent as an empty string. Each subscription issues a new
                 // checkZone request.
-                service.checkZone(lat, lon, (category == null) ? "" : category).subscribe(
+                subscriber.add(service.checkZone(lat, lon, (category == null) ? "" : category).subscribe(
                         dataSet -> {
                             for (DeliveryProvider provider : dataSet.data) {
                                 subscriber.onNext(provider);
@@ -34,7 +34,7 @@ public class DeliveryRepository {
                         },
                         throwable -> subscriber.onError(throwable),
                         () -> subscriber.onCompleted()
-                );
+                ));
             }
         });
     }
