@@ -72,8 +72,9 @@ public class NativeAdRepository implements NativeAdsManager.Listener {
 
     @Override
     public void onAdError(AdError adError) {
-        if (replaySubject != null) {
-            replaySubject.onError(OnErrorThrowable.from(new Exception(adError.getErrorMessage())));
+        if (replaySubject == null) {
+            replaySubject = ReplaySubject.createWithSize(perBatch);
         }
+        replaySubject.onError(OnErrorThrowable.from(new Exception(adError.getErrorMessage())));
     }
 }
