@@ -43,11 +43,11 @@ public class ImageProcessingService extends IntentService {
 
     private void handleActionImageProcess(ArrayList<ImageHolder> imageHolders) {
         // The work runs on the io scheduler, so onHandleIntent returns before it finishes. The
-        // broadcast carries the original holders, not the emitted images. Errors are dropped and
-        // send no broadcast.
+        // broadcast carries the original holders, not the emitted images. Errors send the same
+        // broadcast.
         ImageHolder.processListInParallel(imageHolders)
                 .subscribeOn(Schedulers.io())
                 .subscribe(images -> PostingFlowBroadCastReceiver.broadcastIntent(imageHolders, ImageProcessingService.this),
-                        t -> {});
+                        t -> PostingFlowBroadCastReceiver.broadcastIntent(imageHolders, ImageProcessingService.this));
     }
 }
