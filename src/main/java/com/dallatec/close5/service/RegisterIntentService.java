@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.util.Log;
 
 import com.dallatec.close5.Close5Application;
 import com.dallatec.close5.Utils;
@@ -78,10 +79,11 @@ public class RegisterIntentService extends IntentService {
 
         Action1<Throwable> onError = t -> {
             //failed to register the device
+            Log.e("RegisterIntentService", "Device registration failed", t);
         };
 
-        // Both callbacks ignore their argument. The response is not saved and a failure leaves no
-        // trace.
+        // The success callback ignores its argument and the response is not saved. A failure is
+        // logged.
         observable.subscribe(onSuccess,onError);
 
     }
