@@ -102,8 +102,8 @@ public abstract class  AdAdapter<T>  extends RecyclerView.Adapter<RecyclerView.V
         int pos = -1;
         for(Integer key: dataSet.keySet()) {
             T value = dataSet.get(key);
-            // Only the first match is removed. Later keys keep their positions, leaving a gap in
-            // the key range.
+            // Only the first match is removed. Later keys move down by one, so the key range
+            // stays without a gap.
             if(value.equals(item)) {
                 pos = key;
                 break;
@@ -112,6 +112,16 @@ public abstract class  AdAdapter<T>  extends RecyclerView.Adapter<RecyclerView.V
 
         if(pos != -1) {
             dataSet.remove(pos);
+            HashMap<Integer, T> shiftedData = new HashMap<>();
+            for (Integer key : dataSet.keySet()) {
+                shiftedData.put(key > pos ? key - 1 : key, dataSet.get(key));
+            }
+            dataSet = shiftedData;
+            HashMap<Integer, NativeAd> shiftedAds = new HashMap<>();
+            for (Integer key : adRefs.keySet()) {
+                shiftedAds.put(key > pos ? key - 1 : key, adRefs.get(key));
+            }
+            adRefs = shiftedAds;
             notifyItemRemoved(pos);
         }
     }
