@@ -94,7 +94,10 @@ public abstract class CustomAdAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void updateItem(Close5Item close5Item) {
-        notifyItemChanged(close5ItemList.indexOf(close5Item));
+        int position = adManager.getAllItemsList().indexOf(close5Item);
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
     }
 
     public AdManager getAdManager(){
