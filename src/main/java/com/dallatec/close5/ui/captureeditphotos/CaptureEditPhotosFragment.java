@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -133,6 +134,7 @@ public class CaptureEditPhotosFragment extends Fragment implements Camera.Pictur
     private ProgressDialog progressDialog;
     private ArrayList<ImageHolder> imageHoldersToEdit;
     private ImageView animationImageView;
+    private Subscription processSubscription;
 
     public CaptureEditPhotosFragment() {
         // Created here so it exists before any crop touch posts work to it.
@@ -205,6 +207,14 @@ public class CaptureEditPhotosFragment extends Fragment implements Camera.Pictur
         // clear() cancels a pending capture subscription but, unlike unsubscribe(), leaves the
         // composite usable after the next start.
         compositeSubscription.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (processSubscription != null) {
+            processSubscription.unsubscribe();
+        }
     }
 
     private void initGlobalLayoutListener() {
@@ -337,7 +347,7 @@ public class CaptureEditPhotosFragment extends Fragment implements Camera.Pictur
             showProgressDialog(R.string.processing);
             // The progress dialog cannot be cancelled, so the list cannot change while processing
             // runs. The result is read from the adapter again after processing.
-            ImageHolder.processListInParallel(imageHolders).observeOn(AndroidSchedulers.mainThread())
+            processSubscription = ImageHolder.processListInParallel(imageHolders).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
