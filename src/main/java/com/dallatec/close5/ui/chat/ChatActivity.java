@@ -172,7 +172,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         bindViews();
         initToolbar();
         initItem();
-        makeOfferFlow();
+        if (savedInstanceState == null) {
+            makeOfferFlow();
+        }
         initializeReportReasons();
 
     }
@@ -183,6 +185,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         // Registered in onStart and unregistered in onStop, so block-state events arrive only
         // while the screen is visible.
         Close5Application.bus.register(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // An item fetch dropped in onStop is started again when the screen returns.
+        if (item == null) {
+            initItem();
+        }
     }
 
     private void initializeReportReasons() {
@@ -206,9 +217,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     @Subscribe
     public void onBlockStateChanged(BlockStateChanged event) {
-        // item and its owner must already be set when this event arrives. The offer button hides
+        // Events that arrive before the item is set are ignored. The offer button hides
         // while that owner is blocked and shows again once unblocked.
-        if (item.owner.userId.equals(event.getUserId())) {
+        if (item != null && item.owner.userId.equals(event.getUserId())) {
             makeOfferButton.setVisibility(event.isBlocked() ? View.GONE : View.VISIBLE);
         }
     }
@@ -221,12 +232,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             // Get String data from Intent
             String offerValue = data.getStringExtra("price_extra");
 
-            //Log the event
-            logMakeOfferEvent(offerValue);
-
             // A returned price sends the offer. No price with any result code other than 3000
             // counts as a cancelled bid and closes the chat.
             if (offerValue != null) {
+                //Log the event
+                logMakeOfferEvent(offerValue);
                 makeOffer(offerValue);
             } else if (resultCode != 3000) {
                 //Bid cancelled
@@ -379,10 +389,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        makeOfferButton.setOnClickListener(v -> {
-            GATracker.dispatchEvent(courier, "R2SBidBegin", "R2SBid", 30, item.id);
-            MakeOfferActivity.startActivityForResult(item.price, item.minOffer > -1, this, "ChatActivity");
-        });
+        if (makeOfferButton.getVisibility() != View.GONE) {
+            makeOfferButton.setOnClickListener(v -> {
+                GATracker.dispatchEvent(courier, "R2SBidBegin", "R2SBid", 30, item.id);
+                MakeOfferActivity.startActivityForResult(item.price, item.minOffer > -1, this, "ChatActivity");
+            });
+        }
 
         // If the URL is not valid, the bordered placeholder is loaded instead. Corners are rounded
         // by 3dp converted to pixels.
