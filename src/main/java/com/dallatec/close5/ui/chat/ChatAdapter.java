@@ -217,16 +217,20 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseChatViewHo
                 // createdAt serves as the message key, and every row with the same value is
                 // replaced.
                 if (((ChatMessage) baseCommunicationItem).createdAt == chatMessage.createdAt) {
-                    int finalI = i;
                     // The write and notify are deferred through
-                    // RxHelpers.IOAndMainThreadSchedulers(). The index captured now is used later,
-                    // so the list must not shift in between.
+                    // RxHelpers.IOAndMainThreadSchedulers(). The row is looked up again when the
+                    // update runs, since the list may shift in between.
                     Observable.just("")
                                     .compose(RxHelpers.IOAndMainThreadSchedulers())
                             .subscribe(s->
                             {
-                                data.set(finalI, chatMessage);
-                                notifyItemChanged(finalI);
+                                for (int j = 0; j < data.size(); j++) {
+                                    if (data.get(j) == baseCommunicationItem) {
+                                        data.set(j, chatMessage);
+                                        notifyItemChanged(j);
+                                        break;
+                                    }
+                                }
                             });
                 }
             }
@@ -341,6 +345,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseChatViewHo
             // Prefers the avatar image, then the upper-cased first letter of the first name, then
             // a placeholder.
             if (Utils.isValidURL(otherAvatarUrl)) {
+                avatarImageView.setVisibility(View.VISIBLE);
+                avatarInitialView.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(otherAvatarUrl)
                         .bitmapTransform(new CropCircleTransformation(activity))
