@@ -120,6 +120,8 @@ public class ChatFragment extends BaseFragmentV2 implements View.OnClickListener
 
     private boolean messageWasSent;
 
+    private Subscription newConversationSubscription;
+
     /**
      * The extras should carry "conversation_extra" and "item_extra"; either one may be absent, and
      * onCreate reads them as null.
@@ -190,6 +192,9 @@ public class ChatFragment extends BaseFragmentV2 implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (newConversationSubscription != null) {
+            newConversationSubscription.unsubscribe();
+        }
         chatViewModel.onDestroy();
     }
 
@@ -354,7 +359,7 @@ public class ChatFragment extends BaseFragmentV2 implements View.OnClickListener
         if (conversation == null) {
             gaTrackChatAttempt(isBuyer());
 
-            conversationRepository.startNewConversation(item.getItemId(), myUserId)
+            newConversationSubscription = conversationRepository.startNewConversation(item.getItemId(), myUserId)
                     .compose(RxHelpers.IOAndMainThreadSchedulers())
                     .subscribe(newConversation -> {
                         conversation = newConversation;
