@@ -206,6 +206,12 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 .subscribe());
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.clear();
+        super.onDestroy();
+    }
+
     /**
      * Does nothing if called before bindViews has set the button.
      */
