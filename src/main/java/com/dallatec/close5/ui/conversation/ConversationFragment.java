@@ -186,6 +186,9 @@ public class ConversationFragment extends BaseFragmentV2 implements Conversation
             // showEditButtonIfGone reveal it, and removeDeletedConversations hides it again when
             // the list empties.
             editMenuItem.setVisible(false);
+        } else {
+            menuEditTextView = MenuItemUtils.extractTextViewAndSetText(R.id.edit_button, R.string.edit, menu, this);
+            editMenuItem = menu.findItem(R.id.edit_button);
         }
     }
 
@@ -506,6 +509,10 @@ public class ConversationFragment extends BaseFragmentV2 implements Conversation
     @Override
     public void onRemoveDeletedConversationsFailed() {
         GATracker.dispatchEvent(courier, "MessageHideFail", "ManageChat");
+        // The answer may come after the user left the screen.
+        if (getView() == null) {
+            return;
+        }
         // The snackbar never times out by itself. The delayed runnable below dismisses it after
         // WAITֹֹֹֹֹֹ_UNTIL_DISMISS_ERROR_MESSAGE (7000 ms). Retry resends the same delete with
         // fromRetry set.
