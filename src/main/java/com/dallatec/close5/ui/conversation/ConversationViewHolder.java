@@ -112,6 +112,8 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
         setImage(context, conversation.avatarUrl);
         if (conversation.getUsername() != null) {
             usernameView.setText(Utils.getTrunkatedName(conversation.getUsername()));
+        } else {
+            usernameView.setText("");
         }
         timePostedView.setText(Utils.getFormattedChatTime(conversation.lastMessageCreatedAt,false));
         setOfferLabel(conversation);
@@ -195,6 +197,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
                 lastMessageView.setCompoundDrawablePadding(itemView.getResources().getDimensionPixelSize(R.dimen.margin_tiny));
                 lastMessageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.atom_icon_profile_item_was_removed,0,0,0);
                 textToShow = itemView.getContext().getString(R.string.removed_listing_text);
+                addMessageMargin(0);
             } else if (conversation.hasOffer) {
                 statusLabelId.setImageResource(R.drawable.label_offer);
                 statusLabelId.setBackgroundResource(R.drawable.label_offer_background);
