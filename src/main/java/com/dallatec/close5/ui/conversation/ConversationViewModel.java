@@ -122,7 +122,7 @@ public class ConversationViewModel extends ConversationBaseViewModel {
     @Override
     public void onShareItem() {
         // zip waits for both the logged-in user and the item, then shares once. The null result is
-        // ignored, and errors are dropped, so a failed lookup shares nothing.
+        // ignored, and errors are logged, so a failed lookup shares nothing.
         compositeSubscription.add(Observable.zip(
                 userRepository.getLogedUser(),
                 itemRepository.getItem(itemId),
@@ -140,7 +140,7 @@ public class ConversationViewModel extends ConversationBaseViewModel {
         }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Log.e("ConversationViewModel", "onShareItem" + throwable);
                     }
                 }));
     }
