@@ -73,7 +73,7 @@ public abstract class ConversationBaseViewModel {
 
         // toList batches every id into one DeleteConversationsItem, so the whole selection goes
         // out in a single hideConversations call. An empty list still sends a request with no ids.
-        Observable
+        compositeSubscription.add(Observable
                 .from(conversationList)
                 .compose(RxHelpers.IOAndIOSchedulers())
                 .map(conversation -> new ItemId(conversation.id))
@@ -88,7 +88,7 @@ public abstract class ConversationBaseViewModel {
                     isDeleting = false;
                     Crittercism.logHandledException(throwable);
                     conversationsView.onRemoveDeletedConversationsFailed();
-                });
+                }));
     }
 
     public boolean isDeleting() {
