@@ -40,6 +40,7 @@ public class DiscoveryViewModel {
 
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private boolean hasMore = true;
+    private boolean loading;
 
     public DiscoveryViewModel(DiscoveryView discoveryView) {
         this.discoveryView = discoveryView;
@@ -55,9 +56,10 @@ public class DiscoveryViewModel {
 
     public void onStop() {
         // Clearing cancels pending fetches but keeps the subscription usable. Skip is kept, so the
-        // next onResume continues at the following offset.
+        // next onResume continues after the last page that arrived.
         compositeSubscription.clear();
         hasMore = true;
+        loading = false;
     }
 
     public void onResume() {
@@ -96,10 +98,10 @@ public class DiscoveryViewModel {
     public void fetchItems() {
         discoveryView.onFetchingItems();
 
-        // Skip moves forward before the request and is not rolled back on failure. Calls go to
-        // offsets 0, 45, 90; a failed page is passed over on the next fetch.
+        // Skip moves forward only when a page arrives. Calls go to
+        // offsets 0, 45, 90; a failed page is requested again on the next fetch.
         int currentSkip = skip;
-        skip += 45;
+        loading = true;
         // A saved location must exist here; a null location throws on getLatitude().
         Close5Location location = locationProvider.getSavedLocation();
         int distance = discoveryView.getRadius();
@@ -107,10 +109,15 @@ public class DiscoveryViewModel {
         compositeSubscription.add(itemRepository.getGroupedItems(currentSkip, 45, location.getLatitude(), location.getLongitude(), distance)
                 .compose(RxHelpers.IOAndMainThreadSchedulers())
                 .subscribe(
-                        discoveryWrapperItem -> onItemsFetched(discoveryWrapperItem),
+                        discoveryWrapperItem -> {
+                            skip = currentSkip + 45;
+                            loading = false;
+                            onItemsFetched(discoveryWrapperItem);
+                        },
                         throwable -> {
                             Log.e(DiscoveryViewModel.class.getSimpleName(), "fetchItems, " + throwable.toString());
                             Crittercism.logHandledException(throwable);
+                            loading = false;
                             discoveryView.setRefersLayoutRefreshing(false);
                             // On failure the footer is shown only over an empty list, so existing
                             // rows stay undisturbed.
@@ -150,7 +157,7 @@ public class DiscoveryViewModel {
     public void onScroll(int lastVisibleItemPositions, int itemCount) {
         if (hasMore) {
             // Prefetches near the end: with 45 items, positions 42 and above trigger a fetch.
-            if (lastVisibleItemPositions > itemCount - 4) {
+            if (!loading && lastVisibleItemPositions > itemCount - 4) {
                 fetchItems();
             }
         } else {
@@ -159,6 +166,7 @@ public class DiscoveryViewModel {
     }
 
     public void reloadNewData() {
+        compositeSubscription.clear();
         discoveryView.clearItems();
         discoveryView.setShowingFooter(false);
         discoveryView.updateLocationTextView();
