@@ -124,7 +124,6 @@ public class DiscoveryAdapter extends AdAdapter<DiscoveryBaseItem> {
         if (!showingFooter && this.showingFooter == true) {
             this.showingFooter = false;
             super.removeItem(footerItem);
-            notifyItemRemoved(getItemCount() - 1);
         } else if (showingFooter && !this.showingFooter) {
             this.showingFooter = true;
             // Reusing the same footerItem instance lets removeItem find it again on the next hide.
