@@ -90,6 +90,7 @@ public class OnePhotoDiscoveryItemViewHolder extends BaseDiscoveryViewHolder {
             initialProfile.setText(currentItem.name.substring(0, 1).toUpperCase());
         else initialProfile.setText("");
         String avatarURL = User.cleanProfileImageUrl(currentItem.photo, 128, 128);
+        Glide.clear(userAvatar);
         // Default avatars are skipped so the initial stays visible
         if (!avatarURL.matches("https:\\/\\/static.marketplace.example\\/public\\/u\\/.*")) {
             Glide.with(userAvatar.getContext())
