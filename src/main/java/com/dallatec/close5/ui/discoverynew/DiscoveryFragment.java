@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -490,7 +489,7 @@ public class DiscoveryFragment extends Fragment implements SwipeRefreshLayout.On
             permissionToBeAsked += (locationAccessFinePerm == -1) ? "ACCESS_FINE_LOCATION" : "ACCESS_COARSE_LOCATION";
 
             //ask only the missing location permission
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permissionToBeAsked}, REQUEST_LOCATION_PERMISSION);
+            requestPermissions(new String[]{permissionToBeAsked}, REQUEST_LOCATION_PERMISSION);
         }
         else {
             // With both results equal, the AND is -1 only when both are denied. When both are
