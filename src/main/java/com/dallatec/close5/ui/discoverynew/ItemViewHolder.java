@@ -164,6 +164,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 				trackShowItem(null);
 				UserProfileActivity.startActivity(sellerName.getContext(), null, null,item.owner.userId);
 			});
+		} else if (sellerName != null) {
+			sellerName.setText(null);
+			sellerName.setOnClickListener(null);
 		}
 
 		if (sellerAvatar != null && item.owner!=null && item.owner.mediumPhoto != null) {
@@ -175,6 +178,10 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 				trackShowItem(null);
 				UserProfileActivity.startActivity(sellerName.getContext(), null, null,item.owner.userId);
 			});
+		} else if (sellerAvatar != null) {
+			Glide.clear(sellerAvatar);
+			sellerAvatar.setImageDrawable(null);
+			sellerAvatar.setOnClickListener(null);
 		}
 		
 		if (initial != null && item.owner!=null && item.owner.name != null) {
