@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public abstract class BaseURLAdapterModule<T, K> extends BaseAdapterModule<T> im
     protected final boolean testMock;
     URLParamsReplacer urlParamsReplacer = new URLParamsReplacer();
     private OnFetchFinishedInterface onFetchFinishedListener;
+    private Subscription fetchSubscription;
 
     /**
      * Every instance registers on the bus as soon as it is built.
@@ -88,7 +90,7 @@ public abstract class BaseURLAdapterModule<T, K> extends BaseAdapterModule<T> im
             isFetching = true;
 
             // The request runs on the io scheduler, and results are handled on the main thread.
-            fetchMethod().subscribeOn(Schedulers.io())
+            fetchSubscription = fetchMethod().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(homeFilterModel -> {
                                 isLoaded = true;
@@ -172,6 +174,9 @@ public abstract class BaseURLAdapterModule<T, K> extends BaseAdapterModule<T> im
      */
     public void onChangeLocation(ChangeLocationEvent event) {
         if (urlParamsReplacer.isLocationDependant(url)) {
+            if (fetchSubscription != null) {
+                fetchSubscription.unsubscribe();
+            }
             items = null;
             isFetching = false;
             isLoaded = false;
