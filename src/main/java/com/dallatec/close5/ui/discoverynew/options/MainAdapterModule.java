@@ -77,8 +77,8 @@ public class MainAdapterModule extends BaseURLAdapterModule<SectionInfo, List<Se
             super.fetchData(throwable -> {
                 // Runs after the section list loads. It needs at least one section, and only the
                 // last one is checked for embedding.
-                SectionInfo info = items.get(items.size() - 1);
-                if (info.embedded) {
+                SectionInfo info = items != null && !items.isEmpty() ? items.get(items.size() - 1) : null;
+                if (info != null && info.embedded) {
                     embedded = RecyclerViewViewHolder.getModularAdapterOptionsInterface(activity, items.size(), screen, info);
                     embedded.setModuleIndexAndScreen(100,screen,info.title);
                     embedded.setUrlVariables(urlVariables);
