@@ -3,6 +3,7 @@ package com.dallatec.close5.ui.discoverynew.options;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.net.Uri;
 import android.util.Log;
 
 import com.dallatec.close5.Close5Application;
@@ -62,7 +63,7 @@ public class URLParamsReplacer {
         // When no last search is stored, this default string is substituted for the token.
         String searchTerm = preferences.getString(LAST_SEARCH, "somethingthatwillneverbefound239857938245");
         if (searchTerm != null)
-            url = url.replace("{lastTermSearched}", searchTerm);
+            url = url.replace("{lastTermSearched}", Uri.encode(searchTerm));
 
 //        rounded to an integer, e.g. 20.0 => 20
         url = url.replace("{distance}", Double.valueOf((String.valueOf(Utils.getRadius(Close5Application.getApp()))))
