@@ -200,6 +200,7 @@ public class EditItemFragment extends BaseFragmentV2
         if (newImageHolders.size() == currentImageHolders.size()) {
             for (int i = 0; i < newImageHolders.size(); i++) {
                 if (newImageHolders.get(i).imageUniqueId == null
+                        || currentImageHolders.get(i).imageUniqueId == null
                         || !newImageHolders.get(i).imageUniqueId.getId().equals(currentImageHolders.get(i).imageUniqueId.getId())
                         || newImageHolders.get(i).path != null && !newImageHolders.get(i).path.isEmpty()) {
                     return false;
