@@ -37,8 +37,8 @@ public class ChromeCustomTabsHelper {
 	}
 
 	public void bind(){
-		if (customTabsClient == null) {
-			// Binding is skipped while a client is connected, so repeated calls do not open a
+		if (connection == null) {
+			// Binding is skipped while a connection is bound, so repeated calls do not open a
 			// second connection.
 			connection = new CustomTabsServiceConnection() {
 				@Override
