@@ -198,6 +198,7 @@ public class ItemDetailActivity extends BaseActivity implements
     private ItemDetailViewModel itemDetailViewModel;
     private CallbackManager callbackManager;
     private CompositeSubscription composite = new CompositeSubscription();
+    private Subscription fbShareSubscription;
 
     private RecyclerView recyclerView;
     private ModularRecyclerViewAdapter discoveryAdapter;
@@ -289,6 +290,9 @@ public class ItemDetailActivity extends BaseActivity implements
         super.onDestroy();
         getSupportFragmentManager().removeOnBackStackChangedListener(this);
         Close5Application.bus.unregister(this);
+        if (fbShareSubscription != null) {
+            fbShareSubscription.unsubscribe();
+        }
     }
 
 
@@ -380,6 +384,9 @@ public class ItemDetailActivity extends BaseActivity implements
 
     private void initBundleParams() {
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         this.item = (Close5Item) bundle.get("item");
         // getBoolean returns false when the extra is absent, so the boxed flag is never null after
         // this.
@@ -396,10 +403,11 @@ public class ItemDetailActivity extends BaseActivity implements
     }
 
     private void initAdapter() {
+        boolean firstInit = adapter == null;
         adapter = new ImagePagerAdapter(this);
         galleryViewPager.setAdapter(adapter);
         scrollIndicator.setViewPager(galleryViewPager);
-        galleryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (firstInit) galleryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // onPageScrolled reports the leftmost page on screen. While the user swipes
@@ -785,7 +793,7 @@ public class ItemDetailActivity extends BaseActivity implements
             composite.add(shareItemSubscription);
         } else {
             gaTrackEvent("ItemShareBegin", Fb);
-            deepLinkObs
+            fbShareSubscription = deepLinkObs
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::launchFbShare, err -> SnackBarUtils.snackbarWithText(R.string.error_item_share_facebook, findViewById(android.R.id.content)));
@@ -808,8 +816,7 @@ public class ItemDetailActivity extends BaseActivity implements
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> SnackBarUtils.snackbarWithText(R.string.posting_success_facebook_toast, findViewById(android.R.id.content)),
-                            error -> {
-                            });
+                            error -> SnackBarUtils.snackbarWithText(R.string.error_item_share_facebook, findViewById(android.R.id.content)));
             composite.add(subscription);
         } else {
             callbackManager = CallbackManager.Factory.create();
