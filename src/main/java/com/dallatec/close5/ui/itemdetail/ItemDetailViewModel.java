@@ -109,10 +109,11 @@ public class ItemDetailViewModel {
     }
 
     public void retrieveItemInformation(String itemId) {
-        // The owner lookup is nested because its id comes from the loaded item. The error handler
-        // is attached to the item request only.
+        // The owner lookup is nested because its id comes from the loaded item. Both requests
+        // report errors through the same handler.
         repository.getItem(itemId).subscribe(item -> {
-            userRepository.getUser(item.owner.userId).subscribe(user -> retrievedItem(item, user));
+            userRepository.getUser(item.owner.userId).subscribe(user -> retrievedItem(item, user),
+                    error -> failNetWorkOperation(error));
         }, error -> failNetWorkOperation(error));
     }
 
