@@ -41,6 +41,7 @@ import com.dallatec.close5.view.customfont.CustomFontTextView;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class LoginSignUpFragment extends BaseFragmentV2 implements View.OnClickL
     private SignInListener signInListener;
 
     private boolean isOnBoarding = false;
+    private Subscription referrerSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -127,6 +129,15 @@ public class LoginSignUpFragment extends BaseFragmentV2 implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        if (referrerSubscription != null) {
+            referrerSubscription.unsubscribe();
+            referrerSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result. The Facebook manager decides by requestCode whether the result is
@@ -163,7 +174,7 @@ public class LoginSignUpFragment extends BaseFragmentV2 implements View.OnClickL
             Observable<User> currentUserObservable = userRepository.getUser(userId);
             // The user is fetched on the io scheduler and delivered on the main thread, so the
             // views can be updated. Errors are shown as an alert.
-            currentUserObservable.observeOn(AndroidSchedulers.mainThread())
+            referrerSubscription = currentUserObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(user -> notifyOnBoardingAdapterWithUserReferrer(user),
                             ErrorAlertAction1.with(getActivity()).build());
@@ -283,7 +294,7 @@ public class LoginSignUpFragment extends BaseFragmentV2 implements View.OnClickL
      * FirstLaunchFlow.
      */
     private void gaTrackEmailSignUp() {
-        String redirectTo = getArguments().getString("redirectTo");
+        String redirectTo = getArguments() != null ? getArguments().getString("redirectTo") : null;
         String label = "";
         if (redirectTo != null) {
             if (redirectTo.equals("newitem")) {
@@ -301,7 +312,7 @@ public class LoginSignUpFragment extends BaseFragmentV2 implements View.OnClickL
     private void gaTrackEmailLogin() {
         // Uses the same labelling rules as gaTrackEmailSignUp, read again from the arguments
         // rather than the field.
-        String redirectTo = getArguments().getString("redirectTo");
+        String redirectTo = getArguments() != null ? getArguments().getString("redirectTo") : null;
         String label = "";
         if (redirectTo != null) {
             if (redirectTo.equals("newitem")) {
