@@ -114,7 +114,7 @@ public class SignInEmailFragment extends BaseFragmentV2
 
         // Mask the password input
         binding.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        binding.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         binding.passwordForgot.setPaintFlags(0x0008);
         binding.passwordForgot.setOnClickListener(this);
