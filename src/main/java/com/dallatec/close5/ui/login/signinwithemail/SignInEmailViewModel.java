@@ -175,7 +175,6 @@ public class SignInEmailViewModel {
         signInEmailView.setSignUpButtonClickable(true);
         signInEmailView.hideProgressBar();
         Log.e("SignInEmailViewModel", "onSignInError - "+throwable);
-        Crittercism.logHandledException(throwable);
 
         displayError(throwable);
     }
@@ -269,14 +268,14 @@ public class SignInEmailViewModel {
     }
 
     /**
-     * Sends two events per tap: a field interaction that carries the entered email, then a login
+     * Sends two events per tap: a field interaction for the email field, then a login
      * attempt.
      */
     private void gaTrackEmailAndSignIn(String email) {
         DispatchedEvent.Builder emailBuilder = DispatchedEvent.withGoogleTracker("FieldInteraction")
                 .addCategory("Login")
                 .appendDimension(122, "LoginForm")
-                .appendDimension(123, email)
+                .appendDimension(123, "Email")
                 .appendMetric(145, Analytics.V_INCREMENT);
         courier.dispatchEvent(emailBuilder.build());
 
