@@ -68,6 +68,7 @@ public class SignUpViewModel {
 
     // At least one lowercase letter and one digit or symbol, 6 to 50 characters in total
     Pattern passwordPattern = Pattern.compile("^(?=.*[a-z])(?=.*[!@#$%^*_&+\\-=0-9]).{6,50}$");
+    private final Pattern passwordFormatPattern = Pattern.compile("^(?=.*[a-z])(?=.*[!@#$%^*_&+\\-=0-9]).*$");
 
     private SignUpView signupView;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
@@ -291,7 +292,7 @@ public class SignUpViewModel {
         // The combined case is tested first so it gets a single message. For example, "abc" is
         // both too short and lacks a digit or symbol. "ABCDEFG1" has no lowercase letter, and a
         // 51-character password breaks the 50 limit; both get the format error.
-        if (password.length() < 6 && !passwordPattern.matcher(password).matches()) {
+        if (password.length() < 6 && !passwordFormatPattern.matcher(password).matches()) {
             isDataEntryValid = false;
             signupView.onPasswordLengthNotValid(R.string.sign_up_password_length_and_format_error);
         } else if (password.length() < 6) {
