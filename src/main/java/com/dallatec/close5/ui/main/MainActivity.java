@@ -285,7 +285,9 @@ public class MainActivity extends BaseActivity implements DeepLinkManager.Launch
         if (resultCode == RESULT_CANCELED) {
             navigationDrawerFragment.setSelecttedItem(navigationDrawerFragment.getOldPosition());
         } else if (data != null) {
-            fragment.onRefresh();
+            if (fragment != null) {
+                fragment.onRefresh();
+            }
             trackSignInSuccess();
             String redirectTo = data.getStringExtra("redirectTo");
 
