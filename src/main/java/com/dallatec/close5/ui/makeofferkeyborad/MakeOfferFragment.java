@@ -145,7 +145,7 @@ public class MakeOfferFragment extends BaseFragmentV2 implements MakeOfferViewMo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Length counts grouping commas too: "12,345" is 6 characters.
-                if (s.length() > 6) {
+                if (s.length() > 7) {
                     animatePrice();
                 }
             }
@@ -153,13 +153,14 @@ public class MakeOfferFragment extends BaseFragmentV2 implements MakeOfferViewMo
             @Override
             public void afterTextChanged(Editable editable) {
                 String numpadText = editable.toString();
-                // A 7th character is dropped before reformatting. For example, "12,3456" becomes
-                // "12,345".
-                if (editable.length() == 7) {  //Limit editview to only 6 digits price
+                // An 8th character is dropped before reformatting. For example, "123,4567" becomes
+                // "123,456".
+                if (editable.length() == 8) {  //Limit editview to only 6 digits price
                     numpadText = numpadText.substring(0, editable.length() - 1);
                 }
                 handleKeyboardZeroState(numpadText);
-                addCommas(this, numpadText);
+                if (!numpadText.equals("0"))
+                    addCommas(this, numpadText);
             }
         });
     }
