@@ -119,6 +119,14 @@ public class MessageCenterFragment extends BaseFragmentV2 implements MessageCent
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The strip belongs to this view, so it leaves the toolbar with it; a recreated view adds
+        // a new one.
+        appBarLayoutInterface.removeViewFromToolbar(tableLayout);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Takes the tab strip back out of the host toolbar; without this it would stay in the app
