@@ -64,9 +64,10 @@ public class MultiselectViewHolder extends AttributeViewHolder {
             recyclerView.getAdapter().notifyItemChanged(lastIndex, UNCHECK);
             recyclerView.getAdapter().notifyItemChanged(multiselectAttribute.getSelected(), CHECK);
             if (listener != null) {
+                final OptionMultiselectAttribute attribute = multiselectAttribute;
                 recyclerView.postDelayed(() -> {
-                    // getSelected() is read when the delayed call runs, not when it was posted.
-                    listener.onAttributeUpdateListener(multiselectAttribute, multiselectAttribute.getEventNames()[multiselectAttribute.getSelected()], null);
+                    // The attribute and index are captured when the call is posted.
+                    listener.onAttributeUpdateListener(attribute, attribute.getEventNames()[selected], null);
                 }, 200);
             }
         } else {
@@ -84,6 +85,8 @@ public class MultiselectViewHolder extends AttributeViewHolder {
         @Override
         public void onBindViewHolder(SelectionViewHolder holder, int position) {
             // A full bind snaps the check fully visible or hidden, with no animation.
+            holder.checkImage.setScaleX(1f);
+            holder.checkImage.setScaleY(1f);
             holder.checkImage.setAlpha(position == multiselectAttribute.getSelected() ? 1f : 0f);
             holder.textview.setText(multiselectAttribute.getOptions()[position]);
         }
@@ -140,7 +143,12 @@ public class MultiselectViewHolder extends AttributeViewHolder {
             super(itemView);
             textview = (TextView) itemView.findViewById(R.id.textView);
             checkImage = (ImageView) itemView.findViewById(R.id.check);
-            textview.setOnClickListener(view -> selectIndex(getAdapterPosition()));
+            textview.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    selectIndex(position);
+                }
+            });
         }
     }
 }
