@@ -38,6 +38,7 @@ public class RangeViewHolder extends AttributeViewHolder {
 
         final OptionRangeAttribute option = (OptionRangeAttribute) options;
         textView.setText(options.getName() + "");
+        switchControll.setOnCheckedChangeListener(null);
         switchControll.setChecked(option.isOn());
 
         seekBar.setRangeValues(option.getMinRange(), option.getMaxRange());
