@@ -24,6 +24,7 @@ public class SwitchViewHolder extends AttributeViewHolder {
     public void setWithAttribute(Context context, OptionAttribute optionAttribute) {
         final OptionSwitchAttribute optionSwitchAttribute = (OptionSwitchAttribute) optionAttribute;
         textView.setText(optionAttribute.getName() + "");
+        switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(optionSwitchAttribute.isOn());
 
         // With no listener, toggling changes only the switch and leaves the attribute unchanged.
