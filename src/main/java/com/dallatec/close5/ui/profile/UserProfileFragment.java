@@ -76,6 +76,7 @@ import java.util.Locale;
 import javax.annotation.Nonnull;
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -150,6 +151,7 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
     private TextView blockedBarTextView;
     private View headerView;
     private AppBarLayoutInterface appBarLayoutInterface;
+    private Subscription shareSubscription;
 
 
     public static UserProfileFragment createFragment(@Nonnull String userId, int showFragmentOnLoad)
@@ -232,7 +234,7 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated without attaching. The host adds it to its collapsing toolbar in onViewCreated
-        // and removes it in onDetach.
+        // and removes it in onDestroyView.
         headerView = inflater.inflate(R.layout.user_profile_header, container, false);
 
         return inflater.inflate(R.layout.fragment_user_profile, container, false);
@@ -286,8 +288,8 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
 
         setupTabLayout();
 
-        // The header is added to the host, not to this fragment's view, so the fragment cannot
-        // remove it in onDestroyView. onDetach removes it.
+        // The header is added to the host, not to this fragment's view, so it is removed from
+        // the host explicitly in onDestroyView.
         appBarLayoutInterface.addViewToToolBarCollapsing(headerView);
     }
 
@@ -334,6 +336,13 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+        }
+
+        appBarLayoutInterface.removeViewFromToolBarCollapsing(headerView);
+        appBarLayoutInterface.removeViewFromToolbar(slider);
 
         profileViewModel.onDestroyView();
     }
@@ -802,7 +811,7 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
 
         // The share link is built on a new thread, and the chooser is opened on the main thread
         // once the link arrives.
-        deepLinkManager.observeUserShare(getActivity(), profileViewModel.getCurrentUser(), profileViewModel.getLogedUser())
+        shareSubscription = deepLinkManager.observeUserShare(getActivity(), profileViewModel.getCurrentUser(), profileViewModel.getLogedUser())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(link -> {
@@ -983,6 +992,13 @@ public class UserProfileFragment extends BaseFragmentV2 implements UserProfileVi
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position).fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.get(position).fragment = fragment;
+            return fragment;
         }
 
         @Override
