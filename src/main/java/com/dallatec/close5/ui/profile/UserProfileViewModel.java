@@ -206,7 +206,7 @@ public class UserProfileViewModel{
                     Observable<User> currentUserOperation = userRepository.getUser(userId);
 
                     if(currentUserOperation!=null) {
-                        currentUserOperation.subscribe(currentUser -> {
+                        subscription.add(currentUserOperation.subscribe(currentUser -> {
                             this.currentUser = currentUser;
                             // The following list is fetched once and stored on logedUser; later
                             // loads reuse the stored list.
@@ -230,7 +230,7 @@ public class UserProfileViewModel{
                                 profileView.onUserInfoRetrieved(currentUser);
                                 profileView.userIsFollowing(logedUser.isFollowingUserId(currentUser.userId));
                             }
-                        }, error -> profileView.onUserInfoFail());
+                        }, error -> profileView.onUserInfoFail()));
                     }
                 }
             }, error -> profileView.onUserInfoFail()));
@@ -455,6 +455,9 @@ public class UserProfileViewModel{
         // clear() unsubscribes everything added so far but leaves the composite usable, so the
         // view can be rebuilt and reuse this model.
         subscription.clear();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void deleteRemovedItem(final Close5Item item){
