@@ -227,7 +227,10 @@ public class ProfileItemsRowsFragment extends Fragment
 
 	@Override
 	public void onBumpUpButtonClicked(Close5Item item) {
-		((UserProfileItemViewHolder) getViewHolderAtPosition(item.getPosition())).animateBumpUpButton();
+		RecyclerView.ViewHolder holder = getViewHolderAtPosition(item.getPosition());
+		if (holder != null) {
+			((UserProfileItemViewHolder) holder).animateBumpUpButton();
+		}
 	}
 
 	@Override
@@ -239,7 +242,10 @@ public class ProfileItemsRowsFragment extends Fragment
 
 	@Override
 	public void onItemBumpUpFailed(Close5Item item) {
-		((UserProfileItemViewHolder) getViewHolderAtPosition(item.getPosition())).onBumpUpError();
+		RecyclerView.ViewHolder holder = getViewHolderAtPosition(item.getPosition());
+		if (holder != null) {
+			((UserProfileItemViewHolder) holder).onBumpUpError();
+		}
 		// Rebinds only the failed row.
 		adapter.notifyItemRangeChanged(item.getPosition(), 1);
 		// The snackbar is posted 100 ms later on the list's handler; its retry calls the view
@@ -252,7 +258,10 @@ public class ProfileItemsRowsFragment extends Fragment
 
 	@Override
 	public void onRelistButtonClicked(Close5Item item) {
-		((UserProfileItemViewHolder) getViewHolderAtPosition(item.getPosition())).animateRelistButton();
+		RecyclerView.ViewHolder holder = getViewHolderAtPosition(item.getPosition());
+		if (holder != null) {
+			((UserProfileItemViewHolder) holder).animateRelistButton();
+		}
 	}
 
 	@Override
@@ -263,7 +272,10 @@ public class ProfileItemsRowsFragment extends Fragment
 
 	@Override
 	public void onItemRelistFailed(Close5Item item) {
-		((UserProfileItemViewHolder) getViewHolderAtPosition(item.getPosition())).onError();
+		RecyclerView.ViewHolder holder = getViewHolderAtPosition(item.getPosition());
+		if (holder != null) {
+			((UserProfileItemViewHolder) holder).onError();
+		}
 		adapter.notifyItemRangeChanged(item.getPosition(), 1);
 		recyclerView.postDelayed(() ->
 				SnackBarUtils.snackbarWithRetry(R.string.item_relist_error_toast, view ->
