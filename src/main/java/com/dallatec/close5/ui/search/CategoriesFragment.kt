@@ -86,6 +86,11 @@ class CategoriesFragment : BaseFragmentV2(), SearchViewModel.SearchView {
         searchViewModel!!.resume()
     }
 
+    override fun onDestroy() {
+        compositeSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         inflater!!.inflate(R.menu.menu_search_discover, menu)
         // The click listener is set each time the menu is created, so searchMenuItem always refers
@@ -239,6 +244,7 @@ class CategoriesFragment : BaseFragmentV2(), SearchViewModel.SearchView {
     private fun querySubmittedEvent() {
         // Errors on the query stream are logged and reported as handled exceptions instead of
         // reaching the caller.
+        compositeSubscription!!.clear()
         compositeSubscription!!.add(searchDialogFragment!!.querySubmitedEvent().subscribe(Action1<String> { s ->
             onSubmitValidQueryFromToolbar(s)
         }, Action1<Throwable> { throwable ->
