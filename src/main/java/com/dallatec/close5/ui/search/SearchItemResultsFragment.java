@@ -172,6 +172,9 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
         Close5Application.getApp().getDataComponents().inject(this);
         resultViewModel = new SearchResultViewModel(this);
         parseArguments();
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString(LAST_SEARCH_KEYWORD, keyword);
+        }
     }
 
     /**
