@@ -14,6 +14,8 @@ import com.dallatec.close5.model.Category;
 import com.dallatec.close5.provider.location.Close5LocationProvider;
 import com.dallatec.close5.ui.base.BaseActivity;
 
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -96,7 +98,8 @@ public class SearchResultActivity extends BaseActivity {
             if (getIntent().getExtras() != null && getIntent().getData() == null) {
                 category.term = getIntent().getStringExtra("uri_host_path");
             } else {
-                category.term = getIntent().getData().getPathSegments().get(0);
+                List<String> segments = getIntent().getData().getPathSegments();
+                category.term = segments.isEmpty() ? null : segments.get(0);
             }
         }
 
