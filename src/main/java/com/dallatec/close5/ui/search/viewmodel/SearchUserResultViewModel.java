@@ -163,6 +163,7 @@ public class SearchUserResultViewModel {
         if (retrievedUsers != null && mPresenter != null) {
             if (retrievedUsers.size() < 1) {
                 mPresenter.showNoResultPage(withString);
+                mPresenter.showLoadingIcon(false);
             } else {
                 mPresenter.addUsersToScreen(retrievedUsers, number, withString);
                 getFollowing(currentUser);
@@ -172,6 +173,7 @@ public class SearchUserResultViewModel {
 
     void onUserResultError() {
         if (mPresenter != null) {
+            mPresenter.showLoadingIcon(false);
             mPresenter.showUserSearchError();
         }
     }
