@@ -204,6 +204,7 @@ public class UserHistoryAdapter extends RecyclerView.Adapter<UserHistoryViewHold
     }
 
     private void resetHolder(UserHistoryViewHolder holder) {
+        Glide.clear(holder.mainUserImageView);
         holder.mainUserImageView.setImageDrawable(null);
         holder.secondaryUserImageView.setVisibility(View.GONE);
         holder.secondaryUserImage.setVisibility(View.GONE);
