@@ -35,7 +35,9 @@ public class UserHistoryViewModel {
     public void getUserActivity() {
         final Subscription subscription = userRepository.getUserActivity(userId)
                 .compose(RxHelpers.<List<UserActivityItem>>IOAndMainThreadSchedulers())
-                .subscribe(this::receiveUserActivity, throwable -> view.onEmptyUserHistory());
+                .subscribe(this::receiveUserActivity, throwable -> {
+                    if (view != null) view.onEmptyUserHistory();
+                });
 
         compositeSubscription.add(subscription);
     }
