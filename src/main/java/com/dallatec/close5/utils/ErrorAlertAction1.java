@@ -37,9 +37,9 @@ public class ErrorAlertAction1 implements Action1<Throwable> {
     private void showErrorAlert(@StringRes int errorMessage) {
         // With no activity, the error is dropped silently.
         if (context != null) {
-            // Hides the previous alert first, so repeated errors leave only one dialog visible.
+            // Dismisses the previous alert first, so repeated errors leave only one dialog visible.
             if (alertDialog != null) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
             alertDialog = Utils.buildAlertDialog(context, R.string.error_string, errorMessage, alertOnClick);
             alertDialog.show();
