@@ -13,10 +13,12 @@ import java.util.Locale;
 public class GeoLocationRetriever {
 
     /**
-     * Static, so it is shared by every instance. After the first successful lookup, every call
-     * gets that result back, whatever coordinates it passes.
+     * Static, so it is shared by every instance. After a successful lookup, every call for the
+     * same coordinates gets that result back. Guarded by the class lock.
      */
     private static LocationInfo locationInfo;
+    private static double cachedLat;
+    private static double cachedLon;
     private Context context;
 
     public GeoLocationRetriever(Context context){
@@ -26,8 +28,12 @@ public class GeoLocationRetriever {
     public void retrieveLocationInfo(final double lat, final double lon, GeoLocationRetrieverCallback callback){
         final Geocoder gcd = new Geocoder(context, Locale.getDefault());
 
-        // Calls made before the first result is stored each start their own lookup.
-        if (null == locationInfo) {
+        final LocationInfo cached;
+        synchronized (GeoLocationRetriever.class) {
+            cached = (null != locationInfo && cachedLat == lat && cachedLon == lon) ? locationInfo : null;
+        }
+        // Calls made before a result for these coordinates is stored each start their own lookup.
+        if (null == cached) {
             // A fresh lookup calls back on this background thread. A cached result calls back on
             // the caller's thread.
             new Thread(() -> {
@@ -38,21 +44,26 @@ public class GeoLocationRetriever {
                     // invoked.
                     if (addresses.size() > 0) {
                         Address address = addresses.get(0);
-                        locationInfo = new LocationInfo();
-                        locationInfo.neighborhood = address.getSubLocality();
-                        locationInfo.county = address.getSubAdminArea();
-                        locationInfo.city = address.getLocality();
-                        locationInfo.state = address.getAdminArea();
-                        locationInfo.country = address.getCountryName();
-                        locationInfo.postalCode = address.getPostalCode();
-                        callback.onGeoLocationRetrieved(locationInfo);
+                        LocationInfo info = new LocationInfo();
+                        info.neighborhood = address.getSubLocality();
+                        info.county = address.getSubAdminArea();
+                        info.city = address.getLocality();
+                        info.state = address.getAdminArea();
+                        info.country = address.getCountryName();
+                        info.postalCode = address.getPostalCode();
+                        synchronized (GeoLocationRetriever.class) {
+                            locationInfo = info;
+                            cachedLat = lat;
+                            cachedLon = lon;
+                        }
+                        callback.onGeoLocationRetrieved(info);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }).start();
         } else {
-            callback.onGeoLocationRetrieved(locationInfo);
+            callback.onGeoLocationRetrieved(cached);
         }
 
     }
