@@ -33,7 +33,7 @@ public class GlideTransformations {
         @Override
         public String getId() {
             // Glide keys cached transformed results by this string.
-            return ID;
+            return ID + toRotate;
         }
     }
 }
