@@ -149,9 +149,12 @@ public class StackGenerator {
 
     /**
      * The path must have at least four segments. Segment 1 is the item id and segment 3 is the
-     * buyer id; fewer segments throw an index exception.
+     * buyer id; with fewer segments nothing is added, so the stack ends at MainActivity.
      */
     private StackGenerator conversationStack() {
+        if (uri.getPathSegments().size() < 4) {
+            return this;
+        }
         String itemId = uri.getPathSegments().get(1);
         String buyerId = uri.getPathSegments().get(3);
         // Both requests must succeed for zipWith to emit. On any error the handler adds nothing,
