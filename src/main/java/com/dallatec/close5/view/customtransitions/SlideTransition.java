@@ -36,7 +36,7 @@ public class SlideTransition extends Transition {
     public void captureEndValues(final TransitionValues endValues) {
         final View view = endValues.view;
         final int[] location = new int[2];
-        // Stores the view's x and y in the window; only y is used.
+        // Stores the view's x and y in the window.
         view.getLocationInWindow(location);
         endValues.values.put(PROPNAME_BACKGROUND, location);
     }
@@ -47,7 +47,7 @@ public class SlideTransition extends Transition {
         final int[] location = (int[]) endValues.values.get(PROPNAME_BACKGROUND);
 
         final ObjectAnimator anim = ObjectAnimator.ofFloat(
-            endValues.view, View.TRANSLATION_Y, location[1] + endValues.view.getHeight(), location[1]);
+            endValues.view, View.TRANSLATION_Y, endValues.view.getHeight(), 0f);
         anim.setDuration(5000L);
 
         return anim;
