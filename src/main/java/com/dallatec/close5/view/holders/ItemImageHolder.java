@@ -48,8 +48,8 @@ public class ItemImageHolder extends RecyclerView.ViewHolder {
 	private int screenWidth;
 	private int mainImagePaddinBottom;
 	/**
-	 * Keys 0 to 2, set by setImageThumbnail: true when a thumbnail load finished, false when the
-	 * full image finished.
+	 * Keyed by item index, set by setImageThumbnail: true when a thumbnail load finished, false
+	 * when the full image finished.
 	 */
 	private SparseBooleanArray isThumnail = new SparseBooleanArray(3);
 
@@ -143,12 +143,13 @@ public class ItemImageHolder extends RecyclerView.ViewHolder {
 			final ImageView tmpView = itemImg.get(Math.min(3, showingMainImage ? i - 1 : i));
 
 			String fullImg = tmpItem.getOptimizedHalfSizeImageUrl(screenWidth, 0);
-			// A 128px thumbnail URL is passed only if slot i last recorded a thumbnail; otherwise
-			// the string is empty.
-			String thumnail = isThumnail.get(i) ? tmpItem.getImageUrl(128, 0) : "";
+			// A 128px thumbnail URL is passed on click only if item i last recorded a thumbnail;
+			// otherwise the string is empty.
+			String thumnail = tmpItem.getImageUrl(128, 0);
+			final int slot = i;
 
 			tmpView.setOnClickListener(v -> {
-				callOnClickListener(tmpItem, tmpView, fullImg, thumnail);
+				callOnClickListener(tmpItem, tmpView, fullImg, isThumnail.get(slot) ? thumnail : "");
 			});
 
 			// Fast connections load the half-size image directly. Slower ones show a thumbnail
@@ -229,7 +230,7 @@ public class ItemImageHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
-	 * Slot mapping: size 1 uses key 0; otherwise i == 0 uses key 1 and any other i uses key 2.
+	 * Slot mapping: the key is the item index i.
 	 * Appending to an existing key overwrites its value.
 	 */
 	private void setImageThumbnail(boolean in, int i, int size) {
@@ -237,9 +238,9 @@ public class ItemImageHolder extends RecyclerView.ViewHolder {
 			isThumnail.append(0, in);
 		} else {
 			if (i == (0)) {
-				isThumnail.append(1, in);
+				isThumnail.append(0, in);
 			} else {
-				isThumnail.append(2, in);
+				isThumnail.append(i, in);
 			}
 		}
 	}
