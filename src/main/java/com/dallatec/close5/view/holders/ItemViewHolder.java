@@ -83,7 +83,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 				.load(Utils.isValidURL(imageUrl) ? imageUrl : Integer.valueOf(R.drawable.drawable_image_placeholder))
 				.override(imageSize, imageSize)
 				.bitmapTransform(new RoundedCornersTransformation(itemView.getContext(),
-						Math.round(Utils.convertDpToPixel(roundCorner)),
+						roundCorner,
 						1))
 				.placeholder(R.drawable.drawable_image_placeholder)
 				.into(itemImageView);
@@ -154,6 +154,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 				actionButton.setOnClickListener(v -> clicksCallback.onClickDeleteItem(item));
 
 			} else {
+				statusTextView.setOnClickListener(v -> clicksCallback.onClickItem(item));
 				itemRemovedIcon.setVisibility(View.GONE);
 				actionButton.setImageResource(R.drawable.atom_icon_profile_next);
 				actionButton.setClickable(false);
