@@ -186,8 +186,8 @@ public class NumericKeyboard extends View {
 
         // A touch in the leftover strip or dragged past the edge yields row 4 or column 3, which
         // indexToLocation rejects.
-        row = (int) (y / num_height);
-        col = (int) (x / num_width);
+        row = (int) Math.floor(y / num_height);
+        col = (int) Math.floor(x / num_width);
 
         return indexToLocation(row, col);
     }
