@@ -3,6 +3,7 @@ package com.dallatec.close5.view.numericcustomkeyboard;
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -94,6 +95,7 @@ public class NumericKeyboardCardViewModel {
     private final SpannableStringBuilder priceSpannableBuilder;
 
     private WeakReference<TextView> offerButtonWeakReference;
+    private View overlayWindowView;
 
     final WeakReference<NumericKeyboardCardView> viewWeakReference;
     private float sourceToNewButtonOffset;
@@ -241,7 +243,7 @@ public class NumericKeyboardCardViewModel {
     @UiThread final void onOfferButtonPressed(View v) {
         // Buyer offers below a set minimum flash the minimum instead of submitting. For example,
         // with minPrice 50, "30" flashes and "50" submits. A minPrice of -1 turns the check off.
-        if (minPrice > -1 && keyboardMode != SELLER_MODE && Integer.valueOf(currentPrice) < minPrice) {
+        if (minPrice > -1 && keyboardMode != SELLER_MODE && Integer.valueOf(currentPrice.isEmpty() ? ZERO_DIGIT : currentPrice) < minPrice) {
             animateOfferMinFlash();
         } else if (viewWeakReference.get() != null) {
             // Delivers to the subscriber stored when the Single from open() was subscribed, so the
@@ -290,8 +292,28 @@ public class NumericKeyboardCardViewModel {
         offerButtonAnimated.setHeight(view.getHeight());
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        removeOverlayWindow(windowManager);
         windowManager.addView(frameLayout, windowLayoutParams);
+        overlayWindowView = frameLayout;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (overlayWindowView == frameLayout) {
+                    removeOverlayWindow(windowManager);
+                }
+            }
+        });
         offerButtonAnimated.setVisibility(GONE);
+    }
+
+    private void removeOverlayWindow(WindowManager windowManager) {
+        if (overlayWindowView != null) {
+            windowManager.removeView(overlayWindowView);
+            overlayWindowView = null;
+        }
     }
 
 
@@ -478,6 +500,9 @@ public class NumericKeyboardCardViewModel {
                             }).setDuration(ANIMATION_DURATION);
                 }
             }
+            if (offerButtonWeakReference.get() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                notifyAfterAnimationDuration(listener);
+            }
             viewWeakReference.get().getContainer().animate().setDuration(ANIMATION_DURATION)
                     .setInterpolator(new FastOutLinearInInterpolator())
                     .translationYBy(keyboardHeight);
@@ -570,11 +595,23 @@ public class NumericKeyboardCardViewModel {
                             }).setDuration(ANIMATION_DURATION);
                 }
             }
+            if (offerButtonWeakReference.get() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                notifyAfterAnimationDuration(listener);
+            }
             viewWeakReference.get().getContainer().animate().setDuration(ANIMATION_DURATION)
                 .setInterpolator(new FastOutLinearInInterpolator()).translationYBy(keyboardHeight);
         }
     }
 
+
+    private void notifyAfterAnimationDuration(@Nullable OnAnimatorEndListener listener) {
+        if (listener != null) {
+            ValueAnimator animator = ValueAnimator.ofInt(0, 1);
+            animator.setDuration(ANIMATION_DURATION);
+            animator.addListener(listener);
+            animator.start();
+        }
+    }
 
     final void handleNumPadPressedEvent(Integer integer) {
         switch (integer) {
@@ -619,7 +656,7 @@ public class NumericKeyboardCardViewModel {
         if (!currentPrice.equals(ZERO_DIGIT)) {
             // Deleting the last digit falls back to each mode's default: Best Offer for sellers,
             // $0 for buyers.
-            if (currentPrice.length() == 1) {
+            if (currentPrice.length() <= 1) {
                 if (keyboardMode == SELLER_MODE) {
                     setPriceToBestOffer();
                 } else {
@@ -703,7 +740,7 @@ public class NumericKeyboardCardViewModel {
             background.startTransition((int) ANIMATION_DURATION);
 
             animateTextColorChange(viewWeakReference.get().getPriceTextView(), R.color.salmon, null);
-            animateTextChange(offerButton, toText, listener);
+            animateTextChange(offerButton, toText, null);
 
             // Only this animation's end schedules the reversal, after
             // OFFER_BUTTON_MIN_OFFER_REVERSE_TIME.
@@ -711,7 +748,7 @@ public class NumericKeyboardCardViewModel {
                 @Override public void onAnimationEnd(Animator animation) {
                     offerButton.postDelayed(() -> {
                         animateTextColorChange(viewWeakReference.get().getOfferThresholdTextView(), R.color.cool_grey_three, null);
-                        animateTextChange(offerButton, oldText, listener);
+                        animateTextChange(offerButton, oldText, null);
                         background.reverseTransition((int) ANIMATION_DURATION);
                         animateTextColorChange(viewWeakReference.get().getPriceTextView(), R.color.turquoise, new OnAnimatorEndListener() {
                             @Override public void onAnimationEnd(Animator animation) {
