@@ -77,6 +77,7 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 	private boolean mPagingEnabled;
 	private boolean mScrollable;
 	private boolean mHasMore;
+	private boolean mPageLoading;
 	private Subscription mSubscription;
 	private Subscription mInitialSubscription;
 	private String mUserId;
@@ -220,6 +221,10 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 
 						// In scrollable mode this replaces the list rather than appending to it.
 						mAdapter.addAll(activityModels);
+						if (activityModels.isEmpty()) {
+							mListView.setVisibility(GONE);
+							mEmptyView.setVisibility(VISIBLE);
+						}
 					} else {
 						// In linear mode every load rebuilds all rows from scratch.
 						mLoaderView.removeAllViews();
@@ -245,11 +250,13 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 					}
 
 				}, throwable -> {
-					// On failure only the linear container is hidden, and the spinner's visibility
-					// is left as it is.
+					// On failure the linear container and the spinner are hidden, and the
+					// empty-state text is shown.
 					if (mLoaderView.getVisibility() == View.VISIBLE) {
 						mLoaderView.setVisibility(View.GONE);
 					}
+					mLoading.setVisibility(View.GONE);
+					mEmptyView.setVisibility(View.VISIBLE);
 				});
 	}
 
@@ -326,6 +333,7 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 		if (mSubscription != null) {
 			mSubscription.unsubscribe();
 		}
+		mPageLoading = false;
 		if (mInitialSubscription != null) {
 			mInitialSubscription.unsubscribe();
 		}
@@ -346,11 +354,13 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 
 	@Override
 	public void onCompleted() {
+		mPageLoading = false;
 
 	}
 
 	@Override
 	public void onError(Throwable e) {
+		mPageLoading = false;
 
 		// The error hook runs only while the list holds at most one row.
 		if (mAdapter.getCount() <= 1) {
@@ -367,6 +377,10 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 
 			// Paged results are only appended, so rows already shown are kept.
 			mAdapter.appendAll(activityModels);
+		}
+		mPageLoading = false;
+		if (activityModels.size() < mLimit) {
+			mHasMore = false;
 		}
 	}
 
@@ -411,7 +425,7 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 				// exceed 16, so positions 17 to 19 trigger a load.
 				if (scrollState == SCROLL_STATE_IDLE
 						&& lastVisible > mAdapter.getCount() - 4
-						&& mHasMore) {
+						&& mHasMore && !mPageLoading) {
 
 					// The skip equals the rows already held, so 100 loaded rows request the page
 					// starting at 100. This relies on setUser having run.
@@ -420,6 +434,10 @@ public class CommentsView extends LinearLayout implements Observer<ArrayList<Act
 
 					// The fetch runs on the io scheduler, and results arrive on the main thread
 					// because onNext changes the adapter.
+					if (mSubscription != null) {
+						mSubscription.unsubscribe();
+					}
+					mPageLoading = true;
 					mSubscription = userRepository.getComments(user.userId, offset, mLimit)
 							.map(typeCast)
 							.subscribeOn(Schedulers.io())
