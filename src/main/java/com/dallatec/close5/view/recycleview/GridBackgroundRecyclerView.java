@@ -25,6 +25,8 @@ public class GridBackgroundRecyclerView extends RecyclerView {
 
     public GridBackgroundRecyclerView(Context context) {
         super(context);
+
+        init();
     }
 
     public GridBackgroundRecyclerView(Context context, @Nullable AttributeSet attrs) {
