@@ -27,6 +27,7 @@ public class PhoneNumberFormatter implements TextWatcher {
                     lock = true;
                     s.replace(0, s.length(), sequence);
                     lock = false;
+                    previous = sequence.length();
 
                 } else {
                     // lock and format
