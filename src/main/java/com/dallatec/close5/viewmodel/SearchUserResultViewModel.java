@@ -132,6 +132,7 @@ public class SearchUserResultViewModel {
     void onUserResultsRetrieved(List<LightUser> users, int pageOffSet, String query) {
         if (users != null && mPresenter != null) {
             if (users.size() < 1) {
+                mPresenter.showLoadingIcon(false);
                 mPresenter.showNoResultPage(query);
             } else {
                 mPresenter.addUsersToScreen(users, pageOffSet, query);
@@ -144,6 +145,7 @@ public class SearchUserResultViewModel {
 
     void onUserResultError() {
         if (mPresenter != null) {
+            mPresenter.showLoadingIcon(false);
             mPresenter.showUserSearchError();
         }
     }
