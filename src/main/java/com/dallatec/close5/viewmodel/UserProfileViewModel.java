@@ -169,6 +169,9 @@ public class UserProfileViewModel {
     }
 
     public void onFollowButtonClicked() {
+        if (logedUser == null) {
+            return;
+        }
         // Decides follow or unfollow from logedUser.following as loaded in retrieveUserInfo; a
         // successful request here does not change that list.
         final boolean isFollowingUser = logedUser.isFollowingUserId(userId);
@@ -255,8 +258,8 @@ public class UserProfileViewModel {
     }
 
     public void clickWatchItem(final Item item) {
-        // A null item is ignored with no callback.
-        if (item != null) {
+        // A null item, or no signed-in user, is ignored with no callback.
+        if (item != null && logedUser != null) {
             // willWatch is captured before the request so the success handler applies the same
             // toggle that was sent.
             final boolean willWatch = !item.currentUserIsWatching(logedUser.userId);
