@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityManager;
  */
 public class SnackbarTranslateBehavior extends CoordinatorLayout.Behavior<View>{
     private AccessibilityManager accessibilityManager;
+    private View.OnAttachStateChangeListener detachListener;
 
     public SnackbarTranslateBehavior() {
     }
@@ -34,8 +35,12 @@ public class SnackbarTranslateBehavior extends CoordinatorLayout.Behavior<View>{
         boolean isSnackbar = dependency instanceof Snackbar.SnackbarLayout;
         // When accessibility is enabled, the child is reset as the snackbar detaches. Otherwise
         // the child only moves when onDependentViewChanged runs.
+        if (accessibilityManager == null) {
+            accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService("accessibility");
+        }
         if (isSnackbar && accessibilityManager.isEnabled()) {
-            dependency.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (detachListener == null) {
+                detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                 }
@@ -45,7 +50,10 @@ public class SnackbarTranslateBehavior extends CoordinatorLayout.Behavior<View>{
                     // reset the child once the snackbar is gone
                     child.setTranslationY(0);
                 }
-            });
+                };
+            }
+            dependency.removeOnAttachStateChangeListener(detachListener);
+            dependency.addOnAttachStateChangeListener(detachListener);
         }
         // Returning true makes every snackbar in the parent a dependency of the child.
         return isSnackbar;
