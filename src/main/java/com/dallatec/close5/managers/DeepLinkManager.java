@@ -277,7 +277,7 @@ public class DeepLinkManager {
         try {
         JSONObject eventMetaData = new JSONObject();
         eventMetaData.put("campaign", CAMPAIGN_NAME);
-        eventMetaData.put("referrerId", branch.getFirstReferringParams());
+        eventMetaData.put("referrerId", branch.getFirstReferringParams().opt("referrerId"));
         eventMetaData.put("userId", provider.getUserId());
             branch.userCompletedAction(actionName, eventMetaData);
         } catch (Exception e){
