@@ -7,15 +7,15 @@ import com.raizlabs.android.dbflow.runtime.transaction.TransactionListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 public class SearchDbFlow {
     /**
      * Emits the newest LightItem, then completes. The query runs in the background, and a
-     * PublishSubject delivers only to subscribers present when the result arrives.
+     * ReplaySubject keeps the result for subscribers attached after it arrives.
      */
     public static Observable<LightItem> getLastSearchItem() {
-        final PublishSubject<LightItem> subject = PublishSubject.create();
+        final ReplaySubject<LightItem> subject = ReplaySubject.create();
         // Descending timestamp order, so the single row fetched is the most recent one.
         SQLite.select().from(LightItem.class)
                 .orderBy(LightItem_Table.timestamp, false).async()
