@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.List;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Static DBFlow queries for users and their User_User follow links.
@@ -63,14 +63,14 @@ public class UserDbFlow {
     }
 
     public static Observable<User> getUserWithId(String userId) {
-        final PublishSubject<User> subject = PublishSubject.create();
+        final ReplaySubject<User> subject = ReplaySubject.create();
         SQLite.select().from(User.class)
                 .where(User_Table.userId.eq(userId)).async()
                 .querySingle(new TransactionListener<User>() {
                     @Override
                     public void onResultReceived(User user) {
-                        // Only onNext is called here; the subject is not completed.
                         subject.onNext(user);
+                        subject.onCompleted();
                     }
 
                     @Override
