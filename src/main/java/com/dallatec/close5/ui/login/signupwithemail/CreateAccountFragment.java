@@ -121,7 +121,7 @@ public class CreateAccountFragment extends BaseFragmentV2 implements TextWatcher
         binding.fullNameLayout.post(() -> binding.fullNameLayout.requestFocus());
 
         binding.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        binding.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Acts on ACTION_UP only, so one Enter press fires once rather than on both down and up.
         // Returning false lets the key event continue to other handlers.
