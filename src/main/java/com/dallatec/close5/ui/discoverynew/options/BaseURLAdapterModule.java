@@ -209,6 +209,9 @@ public abstract class BaseURLAdapterModule<T, K> extends BaseAdapterModule<T> im
      */
     public void onLastTermChanged(LastTermSearchedChanged event) {
         if (urlParamsReplacer.isLastTermSearchedDepended(url)) {
+            if (fetchSubscription != null) {
+                fetchSubscription.unsubscribe();
+            }
             items = null;
             isFetching = false;
             isLoaded = false;
