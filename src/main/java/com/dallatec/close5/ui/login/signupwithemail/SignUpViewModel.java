@@ -82,8 +82,8 @@ public class SignUpViewModel {
     }
 
     /**
-     * emailEntered is only sent as an analytics dimension; the fields actually submitted are read
-     * back from the view. String.valueOf turns null into "null".
+     * emailEntered is not sent anywhere; the fields actually submitted are read back from the
+     * view.
      */
     public void onSignUpClicked(String emailEntered) {
         DispatchedEvent.Builder emailBuilder = DispatchedEvent.withGoogleTracker("UserRegistrationAttempt")
@@ -96,7 +96,7 @@ public class SignUpViewModel {
         DispatchedEvent.Builder signUpBuilder = DispatchedEvent.withGoogleTracker("FieldInteraction")
                 .addCategory("UserRegistrationForm")
                 .appendDimension(122, "RegisterForm")
-                .appendDimension(123, String.valueOf(emailEntered))
+                .appendDimension(123, "Email")
                 .appendMetric(145, Analytics.V_INCREMENT);
         courier.dispatchEvent(signUpBuilder.build());
 
