@@ -80,6 +80,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SearchItemResultsFragment extends BaseItemsFragment implements SwipeRefreshLayout.OnRefreshListener, FilterUpdateInterface, SearchResultViewModel.SearchResultView {
@@ -110,6 +111,7 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
     private Toolbar toolbar;
     private TextView toolBarTitle;
     private SearchDialogFragment searchDialogFragment;
+    private Subscription querySubscription;
     private MenuItem searchMenuItem;
     private ChromeCustomTabsHelper customTabsHelper;
     private AdItems adItems;
@@ -299,6 +301,9 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
     public void onDestroy() {
         super.onDestroy();
         customTabsHelper.unbind();
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -1005,7 +1010,10 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
     }
 
     private void querySubmitedEvent() {
-        searchDialogFragment.querySubmitedEvent().subscribe(new Action1() {
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
+        }
+        querySubscription = searchDialogFragment.querySubmitedEvent().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSubmitValidQueryFromToolbar((String)o);
