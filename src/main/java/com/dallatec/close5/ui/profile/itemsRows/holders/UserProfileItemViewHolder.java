@@ -122,7 +122,7 @@ public class UserProfileItemViewHolder extends RecyclerView.ViewHolder implement
         int imageSize = (int) Utils.convertDpToPixel(60);
         int backgroundPlaceHolder = R.drawable.drawable_image_placeholder;
         Glide.with(itemView.getContext()).load(getImageUrl(item, imageSize)).override(imageSize, imageSize)
-                .bitmapTransform(new RoundedCornersTransformation(itemView.getContext(), Math.round(Utils.convertDpToPixel(roundCorner)), 1))
+                .bitmapTransform(new RoundedCornersTransformation(itemView.getContext(), roundCorner, 1))
                 .placeholder(backgroundPlaceHolder)
                 .into(binding.itemImageView);
 
