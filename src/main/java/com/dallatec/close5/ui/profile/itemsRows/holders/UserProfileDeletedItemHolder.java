@@ -50,10 +50,9 @@ public class UserProfileDeletedItemHolder extends RecyclerView.ViewHolder {
 
         CardView cardView = (CardView) parent.findViewById(R.id.cardview);
 
-        // Below API 19 the corner radius grows with density. The cast truncates density before the
-        // multiply, so a density of 1.5 gives 1 * 2 = 2.
+        // Below API 19 the card's corner overlap is turned off; the image keeps its 2dp radius,
+        // which FillUI converts to pixels.
         if (Build.VERSION.SDK_INT < 19) {
-            roundCorner = (int) parent.getContext().getResources().getDisplayMetrics().density * 2;
             cardView.setPreventCornerOverlap(false);
         }
 
