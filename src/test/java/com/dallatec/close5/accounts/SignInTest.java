@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -18,11 +19,14 @@ import com.dallatec.close5.provider.AuthProvider;
 import com.dallatec.close5.ui.login.LoginSignUpActivity;
 import com.dallatec.close5.ui.main.MainActivity;
 import com.dallatec.close5.ui.messagecenter.MessageCenterFragment;
+import com.dallatec.close5.ui.profile.UserProfileFragment;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: sign in with email, from the drawer's Messages row. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,23 @@ public class SignInTest {
         Screens.returnResult(login, main);
         Idle.forMillis(300);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MessageCenterFragment);
+    }
+
+    /** Started on the profile tab (so discovery never loaded), the user signs in and sees the profile. */
+    @Test
+    public void aSignInFromTheProfileTabShowsTheProfile() throws Exception {
+        Screens.noCustomTabs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("nav_item_key", Screens.DRAWER_PROFILE)).setup().get();
+        LoginSignUpActivity login = Screens.next(main, LoginSignUpActivity.class);
+        Screens.tapLink(login, R.id.loginText);
+        signIn(login, "alice@example.com", "alice123");
+        Idle.until(login::isFinishing);
+
+        Screens.returnResult(login, main);
+        Idle.forMillis(300);
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserProfileFragment);
     }
 
     @Test
