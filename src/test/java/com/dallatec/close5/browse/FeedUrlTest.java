@@ -40,5 +40,11 @@ public class FeedUrlTest {
         // Whole miles only: 12.9 asks for 12.
         assertEquals("/v2/items/search?term=bike&user=&skip=45&distance=12&lat=37.4419&lon=-122.143&related=desk1",
                 replacer.getStringURL(TEMPLATE, 45));
+
+        // A term with spaces and an ampersand stays one encoded value.
+        search.put("term", "road bike & lights");
+        new ItemRepository().searchItemsWith(search);
+        assertEquals("/v2/items/search?term=road%20bike%20%26%20lights&user=&skip=0&distance=12&lat=37.4419&lon=-122.143"
+                + "&related=desk1", replacer.getStringURL(TEMPLATE, 0));
     }
 }
