@@ -52,6 +52,12 @@ public class MakeOfferTest {
         price.setText("150");
         offer.findViewById(R.id.button_make_offer_id).performClick();
         assertFalse(offer.isFinishing());
+        // Six digits, typed one key at a time.
+        price.setText("");
+        for (char digit : "123456".toCharArray()) {
+            price.append(String.valueOf(digit));
+        }
+        assertEquals("123,456", price.getText().toString());
         price.setText("1234");
         assertEquals("1,234", price.getText().toString());
         offer.findViewById(R.id.button_make_offer_id).performClick();
