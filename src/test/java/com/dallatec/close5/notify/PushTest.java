@@ -219,6 +219,21 @@ public class PushTest {
         assertEquals(2, plural[0].getIntExtra("nav_item_key", -1));
     }
 
+    /** A conversations link too short to name an item and a buyer opens the messages tab. */
+    @Test
+    public void shortConversationsLinkOpensTheMessagesTab() throws Exception {
+        AppSession.signIn("bruno@example.com", "bruno123");
+        deliverPush("ref", "close5://conversations/desk1", "alert", "Alice: Hi", "itemId", "desk1");
+        run(NotificationHandlerIntentService.class);
+        Idle.until(() -> shadowOf(notifications()).size() == 1);
+
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
+        assertEquals(1, stack.length);
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        assertEquals(2, stack[0].getIntExtra("nav_item_key", -1));
+    }
+
     /** get() waits for the server on the calling thread and is answered on the main one. */
     static Intent[] stack(StackGenerator generator) throws Exception {
         FutureTask<Intent[]> get = new FutureTask<>(() -> generator.get().getIntents());
