@@ -30,13 +30,14 @@ public class InviteTest {
 
     @ClassRule public static final StubServerRule server = new StubServerRule();
 
+    private PhoneContacts phone;
     private InviteActivity invite;
     private RecyclerView list;
 
     @Before
     public void contacts() {
         AppSession.signIn("alice@example.com", "alice123");
-        PhoneContacts.install()
+        phone = PhoneContacts.install()
                 .email("Dora Lee", "dora@example.com").phone("Dora Lee", "555-0101").phone("Dora Lee", "555-0101")
                 .email("Ed Fox", "ed@example.com").phone("Eddie Fox", "555-0102").phone("ed@example.com", "555-0103");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -67,6 +68,14 @@ public class InviteTest {
         assertArrayEquals(new String[] {"dora@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("userId=alice"));
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void initialsGroupWhateverTheirCaseAndANamelessRowIsLeftOut() throws Exception {
+        phone.email("dan Moss", "dan@example.com").email(null, "nobody@example.com");
+        invite.findViewById(R.id.cell_email).performClick();
+        Idle.until(() -> shown().contains("Dora Lee"));
+        assertEquals("D|dan Moss|Dora Lee|E|Ed Fox|", shown());
     }
 
     @Test

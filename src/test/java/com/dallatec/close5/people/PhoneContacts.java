@@ -40,7 +40,7 @@ public class PhoneContacts extends ContentProvider {
 
     private PhoneContacts add(String name, String value, String mimeType) {
         boolean hasPhone = mimeType.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        db.execSQL("INSERT INTO data VALUES (?, ?, ?, NULL, ?, ?)", new Object[] {name.hashCode(), name, value, mimeType, hasPhone ? 1 : 0});
+        db.execSQL("INSERT INTO data VALUES (?, ?, ?, NULL, ?, ?)", new Object[] {java.util.Objects.hashCode(name), name, value, mimeType, hasPhone ? 1 : 0});
         return this;
     }
 
