@@ -342,7 +342,7 @@ public class InviteActivity extends InviteBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first grant result is read. A grant reloads the full contact list.
-        if (requestCode == 8 && grantResults.length > 0) {
+        if (requestCode == REQUEST_PERMISSION && grantResults.length > 0) {
 
             int result = grantResults[0];
 
