@@ -360,7 +360,7 @@ public class EmailVerificationActivity extends BaseActivity {
 					public void call(JsonNode response) {
 						// No Error
 						if (showDialog) {
-							DialogFactory.getInstance(EmailVerificationActivity.this).createSimpleDialog(R.string.email_verification, R.string.email_verification_sent).setButton(1, null, R.string.ok_string).show();
+							DialogFactory.getInstance(EmailVerificationActivity.this).createSimpleDialog(R.string.email_verification, R.string.email_verification_sent).setButton(DialogFactory.BUTTON_POSITIVE, null, R.string.ok_string).show();
 						}
 					}
 				}, new Action1<Throwable>() {
@@ -386,7 +386,7 @@ public class EmailVerificationActivity extends BaseActivity {
 									}
 								}
 							}
-							DialogFactory.getInstance( EmailVerificationActivity.this ).createSimpleDialog(getString(R.string.email_verification), message).setButton(1, null, R.string.ok_string).show();
+							DialogFactory.getInstance( EmailVerificationActivity.this ).createSimpleDialog(getString(R.string.email_verification), message).setButton(DialogFactory.BUTTON_POSITIVE, null, R.string.ok_string).show();
 						}
 					}
 				});

@@ -292,7 +292,7 @@ public class Utils {
      */
     public static AlertDialog buildAlertDialog(Activity context, String title, String message,  final AlertOnClick onClick) {
 
-        return DialogFactory.getInstance(context).createSimpleDialog(title, message).setButton(1, (dialog, which) -> {
+        return DialogFactory.getInstance(context).createSimpleDialog(title, message).setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) -> {
             dialog.cancel();
 
             if (onClick != null) {
@@ -312,7 +312,7 @@ public class Utils {
      */
     public static AlertDialog buildAlertDialog(Activity context, @StringRes int title, @StringRes int message,  final AlertOnClick onClick) {
 
-        return DialogFactory.getInstance(context).createSimpleDialog(title, message).setButton(1, (dialog, which) -> {
+        return DialogFactory.getInstance(context).createSimpleDialog(title, message).setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) -> {
             dialog.cancel();
 
             if (onClick != null) {

@@ -352,7 +352,7 @@ public class InviteActivity extends InviteBaseActivity {
             } else {
 
                 DialogFactory.getInstance(this).createSimpleDialog(R.string.contacts_permission_denied_title, R.string.contacts_permission_denied_message)
-                        .setButton(1, (dialog, which) -> {
+                        .setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) -> {
 
                             // Opens this app's details page so the permission can be granted
                             // there. Devices without that screen are silently ignored.
@@ -365,7 +365,7 @@ public class InviteActivity extends InviteBaseActivity {
                             } catch (ActivityNotFoundException ignore) {/* ignore */}
 
                         }, R.string.go_to_settings)
-                        .setButton(2, (dialog, which) -> {
+                        .setButton(DialogFactory.BUTTON_NEGATIVE, (dialog, which) -> {
                             // Without the permission, there is nothing to search, so the screen
                             // closes.
                             finish();

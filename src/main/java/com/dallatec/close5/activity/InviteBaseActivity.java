@@ -139,7 +139,7 @@ public abstract class InviteBaseActivity extends BaseActivity {
                     // Denial offers the app's settings page or closing the screen; choosing OK
                     // calls finish().
                     DialogFactory.getInstance(this).createSimpleDialog(R.string.contacts_permission_denied_title, R.string.contacts_permission_denied_message)
-                            .setButton(1, (dialog, which) -> {
+                            .setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) -> {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The "package:" URI points the settings screen at this app's own
                                 // details page.
@@ -151,7 +151,7 @@ public abstract class InviteBaseActivity extends BaseActivity {
                                     // no settings screen to open; nothing to do
                                 }
                             }, R.string.go_to_settings)
-                            .setButton(2, (dialog, which) -> finish(), R.string.ok_string)
+                            .setButton(DialogFactory.BUTTON_NEGATIVE, (dialog, which) -> finish(), R.string.ok_string)
                             .show();
                 }
             }

@@ -622,7 +622,7 @@ public class TransactionActivity extends BaseActivity implements TransactionAdap
                 dialogFactory.getBuilder().setView(declineOfferAlertView);
 
                 // Button 1 sends the decline with the typed message. Button 2 has no listener.
-                dialogFactory.setButton(1, new DialogInterface.OnClickListener() {
+                dialogFactory.setButton(DialogFactory.BUTTON_POSITIVE, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dispatchTransactionEvent("R2BBidDecline");
@@ -661,7 +661,7 @@ public class TransactionActivity extends BaseActivity implements TransactionAdap
                                             .build()));
                     }
                 })
-                        .setButton(2, null, R.string.cancel_string)
+                        .setButton(DialogFactory.BUTTON_NEGATIVE, null, R.string.cancel_string)
                         .show();
                 messageEditText.requestFocus();
             }

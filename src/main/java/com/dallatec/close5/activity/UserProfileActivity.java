@@ -324,7 +324,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
 
             DialogFactory factory = DialogFactory.getInstance(this)
                     .createSimpleDialog(R.string.report_user_title, 0)
-                    .setButton(2, null, R.string.cancel_string);
+                    .setButton(DialogFactory.BUTTON_NEGATIVE, null, R.string.cancel_string);
 
             // Picking a row calls onClick(DialogInterface, int) with that row's index in
             // reasonAdapter.

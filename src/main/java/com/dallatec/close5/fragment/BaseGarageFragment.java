@@ -254,7 +254,7 @@ public abstract class BaseGarageFragment extends BaseFragmentV2 {
                                 // dialog, and unwatchItem is not called for it.
                                 if (!throwableString.contains("Conflict")) { // Since its not really an error state, otherwise the alert view will popup on conflict.
                                     DialogFactory.getInstance(getActivity())
-                                            .createSimpleDialog(getResources().getString(R.string.error_string), throwableString).setButton(1, null, R.string.ok_string).show();
+                                            .createSimpleDialog(getResources().getString(R.string.error_string), throwableString).setButton(DialogFactory.BUTTON_POSITIVE, null, R.string.ok_string).show();
                                 }
                             });
             composite.add(cancelSub);
@@ -674,8 +674,8 @@ public abstract class BaseGarageFragment extends BaseFragmentV2 {
                             relistButton.setOnClickListener(v -> {
                                 DialogFactory.getInstance(getActivity())
                                         .createSimpleDialog(R.string.dialog_removed_header, R.string.dialog_removed_text)
-                                        .setButton(2, null, R.string.dialog_negative_button)
-                                        .setButton(1, (dialog, which) ->
+                                        .setButton(DialogFactory.BUTTON_NEGATIVE, null, R.string.dialog_negative_button)
+                                        .setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) ->
                                                         loadUrlInNewBrowser("http://help.example/hc/en-us/articles/203087445-Why-was-my-item-removed-"), R.string.dialog_removed_learn_more)
                                         .show();
                             });

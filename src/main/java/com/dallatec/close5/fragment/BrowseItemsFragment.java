@@ -484,11 +484,11 @@ public class BrowseItemsFragment extends BaseFragmentV2 implements SwipeRefreshL
   private DialogFactory getDialogFactoryLocation() {
     DialogFactory factory = DialogFactory.getInstance(getActivity())
       .createSimpleDialog(R.string.change_location_title, R.string.change_location_msg)
-      .setButton(1, (dialog, which) -> {
+      .setButton(DialogFactory.BUTTON_POSITIVE, (dialog, which) -> {
         Intent intent = new Intent(context, SelectLocationActivity.class);
         startActivityForResult(intent, REQUEST_LOCATION_PERMISSION);
       }, R.string.update_location)
-      .setButton(2, (dialog, which) -> {
+      .setButton(DialogFactory.BUTTON_NEGATIVE, (dialog, which) -> {
         updateLocationTextView(locationTextView);
         reloadNewData();
       }, R.string.cancel_string);
