@@ -855,7 +855,7 @@ public class Utils {
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
                 // Show error dialog to let the user resolve the google play services problem
-                apiAvailability.getErrorDialog(context, resultCode, 9000).show();
+                apiAvailability.getErrorDialog(context, resultCode, Close5Constants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             }
             else {
                 context.finish();

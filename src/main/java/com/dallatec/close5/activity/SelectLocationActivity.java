@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.crittercism.app.Crittercism;
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
 import com.dallatec.close5.analytics.ScreenViewDispatch;
@@ -87,7 +88,7 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
      */
     public static void startActivityForResult(Fragment fragment) {
         Intent intent = new Intent(fragment.getContext(), SelectLocationActivity.class);
-        fragment.startActivityForResult(intent, 1);
+        fragment.startActivityForResult(intent, Close5Constants.REQUEST_UPDATE_LOCATION);
     }
 
     public static void startActivity(Activity context, String launchedFrom) {
@@ -513,7 +514,7 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
         locationProvider.saveNewLocation(newLocation, radiusInMiles);
         Utils.saveZoomLevel(this, zoomLevel);
 
-        setResult(2);
+        setResult(Close5Constants.RESULT_UPDATE_LOCATION_SUCCESS);
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(PROGRESS_FRAG);
         if (fragment != null) {
@@ -529,7 +530,7 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
     private void processResultLocationItem(Close5Location newLocation) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("itemLocationResult", newLocation);
-        setResult(2, resultIntent);
+        setResult(Close5Constants.RESULT_UPDATE_LOCATION_SUCCESS, resultIntent);
 
     }
 
