@@ -658,7 +658,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                             // RenderScript's intrinsic blur exists from API 17; older devices use
                             // the blur in BitmapFunctions instead. This map runs on a new thread,
                             // off the main thread.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 RenderScript rs = RenderScript.create(getApplicationContext());
 
                                 Allocation overlayAlloc = Allocation.createFromBitmap(rs, bitmap);
@@ -691,7 +691,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                         public void call(BitmapSplashDrawable bitmapSplashDrawable) {
                             // setBackground is used from API 19 on; older versions use the
                             // deprecated setter.
-                            if ( Build.VERSION.SDK_INT >= 19) {
+                            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 appBarLayout.setBackground(bitmapSplashDrawable);
                             } else {
                                 appBarLayout.setBackgroundDrawable(bitmapSplashDrawable);

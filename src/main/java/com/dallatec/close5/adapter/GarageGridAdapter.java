@@ -85,7 +85,7 @@ public class GarageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Below API 21 the image width is forced to the computed item size in pixels. From 21
             // on, the layout's own width is kept.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) imgMain.getLayoutParams();
                 ivParams.width = itemDimen;
             }

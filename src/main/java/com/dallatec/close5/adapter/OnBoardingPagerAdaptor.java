@@ -245,7 +245,7 @@ public class OnBoardingPagerAdaptor extends PagerAdapter {
 
             // Below API 22 the Resources getDrawable overload is used; from 22 the Context one is
             // used.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 d = context.getResources().getDrawable(R.drawable.shape_round_image);
             } else {
                 d = context.getDrawable(R.drawable.shape_round_image);
@@ -255,7 +255,7 @@ public class OnBoardingPagerAdaptor extends PagerAdapter {
 
             d.setColorFilter(Color.parseColor((String) imgId[1]), PorterDuff.Mode.SRC_IN);
             // View.setBackground only exists from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 rel.setBackgroundDrawable(d);
             } else {
                 rel.setBackground(d);

@@ -332,7 +332,7 @@ public class BrowseItemsFragment extends BaseFragmentV2 implements SwipeRefreshL
 
     // Shared-element transitions need API 21. The name "itemImage" must match the transition name
     // on the detail screen.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       MainActivity activity = (MainActivity) getActivity();
       Pair<View, String> itemPair = new android.support.v4.util.Pair<>(itemImage, "itemImage");
       activity.loadWithViewTransition(intent, itemPair);
