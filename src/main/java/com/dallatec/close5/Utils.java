@@ -568,8 +568,7 @@ public class Utils {
 
     public static int milesFromMeters(double meters) {
         // 1609.34 meters per mile, truncated toward zero: 3000 m gives 1.
-        int value = (int) (meters / 1609.34);
-        return value;
+        return (int) (meters / 1609.34);
     }
 
     /**
@@ -591,15 +590,13 @@ public class Utils {
 
     public static boolean validateEmail(String email) {
 
-        boolean isValid = false;
         final String EMAIL_PATTERN =
                 "^[_A-Za-z0-9-+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         Matcher matcher = pattern.matcher(email);
-        isValid = matcher.matches();
 
-        return isValid;
+        return matcher.matches();
     }
 
     /**
@@ -907,9 +904,7 @@ public class Utils {
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -998,8 +993,7 @@ public class Utils {
      */
     public static String getFormattedPrice(int s) {
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        String str = formatter.format(s);
-        return str;
+        return formatter.format(s);
     }
 
     public static boolean isKeyboardShowing(Activity activity) {

@@ -112,7 +112,6 @@ public class SearchUsersActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean handled;
         getMenuInflater().inflate(R.menu.menu_search, menu);
         // clearKeyboard dereferences menuItem, so results navigation must not happen before this
         // menu has been created.
@@ -146,8 +145,7 @@ public class SearchUsersActivity extends BaseActivity {
                 }
             });
         }
-        handled = super.onCreateOptionsMenu(menu);
-        return handled;
+        return super.onCreateOptionsMenu(menu);
     }
 
     protected void loadUserSearchResultsFragment(String query) {
