@@ -201,8 +201,8 @@ public abstract class InviteBaseActivity extends BaseActivity {
             char fname = Character.toUpperCase(recipient.name.charAt(0));
             String lString = Character.toString(fname).toUpperCase();
             // Grouping uses the upper-cased first character, compared by value.
-            int i1 = indexOfChar(charSparse, fname);
-            if (i1 < 0) {
+            int headerIndex = indexOfChar(charSparse, fname);
+            if (headerIndex < 0) {
                 // Header and contact share one position counter, so a header takes a slot and
                 // shifts later contacts by one.
                 headerSparse.put(i, lString);

@@ -77,7 +77,7 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
     private TextView distanceTextView;
     private View mapCircle;
     private int radiusInMiles;
-    private boolean hackStop;
+    private boolean programmaticCameraMove;
     private float zoomLevel;
     private boolean isLocationItem = false;
 
@@ -410,7 +410,7 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
      */
     private void moveMapCamera(int miles) {
         if (map != null) {
-            hackStop = true;
+            programmaticCameraMove = true;
             LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
             CameraUpdate cu = getZoomForDistance(target, miles * sMETERS_PER_MILE);
 
@@ -658,8 +658,8 @@ public class SelectLocationActivity extends BaseActivity implements LocationSear
                 // moveMapCamera sets this flag before a programmatic move. The camera change that
                 // follows only records the new zoom. It neither recomputes the radius nor moves
                 // the location to the map target, because queryLocation is skipped here.
-                if (hackStop) {
-                    hackStop = false;
+                if (programmaticCameraMove) {
+                    programmaticCameraMove = false;
                     zoomLevel = cameraPosition.zoom;
                 } else {
                     if (zoomLevel != cameraPosition.zoom) {  // only recalculate the radius when the zoom actually changed

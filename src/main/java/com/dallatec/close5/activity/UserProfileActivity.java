@@ -490,7 +490,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
     private void loadFollowersData() {
         // loads the user's followers and, when signed in, the current user as well
 
-        Observable<V2Followers> franklyEvilObservable = userRepository.getUserFollowers((isCurrentUser ? mCurrentUserId : userId), 0 , FOLLOWERS_LIMIT);
+        Observable<V2Followers> followersObservable = userRepository.getUserFollowers((isCurrentUser ? mCurrentUserId : userId), 0 , FOLLOWERS_LIMIT);
 
 
         if (!isCurrentUser && authProvider.isUserAuthed()) {
@@ -500,7 +500,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
             // zipWith emits only after both the follower page and the signed-in user have arrived;
             // an error from either goes to the error alert, and the completion action then does
             // not run.
-            franklyEvilObservable = franklyEvilObservable.zipWith(loadCurrentUser, new Func2<V2Followers, User, V2Followers>() {
+            followersObservable = followersObservable.zipWith(loadCurrentUser, new Func2<V2Followers, User, V2Followers>() {
                 @Override
                 public V2Followers call(V2Followers v2Followers, User currentUserData) {
                     updateFollowerId(v2Followers);
@@ -511,7 +511,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
 
         }
         else if ( authProvider.isUserAuthed() ) {
-            franklyEvilObservable = franklyEvilObservable.map(new Func1<V2Followers, V2Followers>() {
+            followersObservable = followersObservable.map(new Func1<V2Followers, V2Followers>() {
                 @Override
                 public V2Followers call(V2Followers v2Followers) {
                     updateFollowerId(v2Followers);
@@ -521,7 +521,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
         }
         // otherwise we are not authed and we just need to load the follower data
 
-        Subscription followerSubscription = franklyEvilObservable.subscribe(new Action1<V2Followers>() {
+        Subscription followerSubscription = followersObservable.subscribe(new Action1<V2Followers>() {
                     @Override
                     public void call(V2Followers v2Followers) {
                         if (!v2Followers.getFollowers().isEmpty()) {

@@ -87,8 +87,8 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         for (int i = 0; i < newData.size(); i++) {
             int key = newData.keyAt(i);
-            Recipient obj = (Recipient)newData.get(key);
-            recipientArray.put(key, obj);
+            Recipient recipient = (Recipient)newData.get(key);
+            recipientArray.put(key, recipient);
         }
 
         this.notifyDataSetChanged();

@@ -199,7 +199,7 @@ public class AdjustManager extends EventTracker {
 
         HashMap<String, String> partnerParams = new HashMap<>();
 
-        StringBuilder sillyJsonArr;
+        StringBuilder contentIds;
 
         private ParameterizedEventBuilder(@Event String token) {
             event = new AdjustEvent(token);
@@ -219,7 +219,7 @@ public class AdjustManager extends EventTracker {
         }
 
         public ParameterizedEventBuilder addContentIds(List<Close5Item> items) {
-            sillyJsonArr = new StringBuilder("[");
+            contentIds = new StringBuilder("[");
             int accessor = 0;
             for (Close5Item item :
                     items) {
@@ -229,13 +229,13 @@ public class AdjustManager extends EventTracker {
                     break;
                 }
                 if(accessor > 0) {
-                    sillyJsonArr.append(", ");
+                    contentIds.append(", ");
                 }
-                sillyJsonArr.append(String.format("'%s'", item.getItemId()));
+                contentIds.append(String.format("'%s'", item.getItemId()));
                 accessor++;
             }
-            sillyJsonArr.append("]");
-            partnerParams.put(PARAM_CONTENT_ID, sillyJsonArr.toString());
+            contentIds.append("]");
+            partnerParams.put(PARAM_CONTENT_ID, contentIds.toString());
             return this;
         }
 
@@ -247,10 +247,10 @@ public class AdjustManager extends EventTracker {
         public ParameterizedEventBuilder addItem(Close5Item item) {
             // Replaces any content ids and value set earlier by addContentIds or setPrice. The
             // value is only the price, since -1 becomes "0".
-            sillyJsonArr = new StringBuilder("[");
-            sillyJsonArr.append(String.format("'%s'", item.getItemId()));
-            sillyJsonArr.append("]");
-            partnerParams.put(PARAM_CONTENT_ID, sillyJsonArr.toString());
+            contentIds = new StringBuilder("[");
+            contentIds.append(String.format("'%s'", item.getItemId()));
+            contentIds.append("]");
+            partnerParams.put(PARAM_CONTENT_ID, contentIds.toString());
             String price;
             // -1 marks a best offer item
             if (item.price == -1) {

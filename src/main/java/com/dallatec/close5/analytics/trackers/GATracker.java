@@ -136,10 +136,10 @@ public final class GATracker extends EventTracker {
     private SharedPreferences preference;
     private AuthProvider provider;
 
-    public GATracker(final HashMap<TrackerName, Tracker> trackerSparseArray, AuthProvider provider, Context context) {
+    public GATracker(final HashMap<TrackerName, Tracker> trackers, AuthProvider provider, Context context) {
 
         super("GA");
-        this.trackerHashMap = trackerSparseArray;
+        this.trackerHashMap = trackers;
         // Advertising-id collection is turned on for every tracker passed in, not only
         // APP_TRACKER.
         for (TrackerName trackerId : trackerHashMap.keySet()) {
@@ -206,10 +206,10 @@ public final class GATracker extends EventTracker {
 
         if (location != null) {
 
-            String dim31Value = Utils.getFormattedLocation(location);
+            String formattedLocation = Utils.getFormattedLocation(location);
             // Dimension 46 is set only when both a location and its formatted string exist.
-            if (dim31Value != null) {
-                eventBuilder.setCustomDimension(46, dim31Value);
+            if (formattedLocation != null) {
+                eventBuilder.setCustomDimension(46, formattedLocation);
             }
         }
 
@@ -284,9 +284,9 @@ public final class GATracker extends EventTracker {
         Close5Location location = Utils.getLocation();
 
         if (location != null) {
-            String dim31Value = Utils.getFormattedLocation(location);
-            if (dim31Value != null) {
-                screenViewBuilder.setCustomDimension(46, dim31Value);
+            String formattedLocation = Utils.getFormattedLocation(location);
+            if (formattedLocation != null) {
+                screenViewBuilder.setCustomDimension(46, formattedLocation);
             }
         }
 
@@ -323,8 +323,8 @@ public final class GATracker extends EventTracker {
         }
     }
 
-    public static void screenView(ScreenViewDispatch eventCourier, String screenViewName) {
-        eventCourier.dispatchScreenView(DispatchedScreen.withName(screenViewName).build());
+    public static void screenView(ScreenViewDispatch screenViewDispatch, String screenViewName) {
+        screenViewDispatch.dispatchScreenView(DispatchedScreen.withName(screenViewName).build());
     }
 
     /**
