@@ -252,7 +252,7 @@ public class SplashScreenActivity extends FragmentActivity {
     private void gaTrackFirstLaunchView() {
         // Sent only from the new-user branch of the listener.
         final DispatchedScreen screen = DispatchedScreen.withName("FirstLaunch")
-                .appendMetric(150, Analytics.V_INCREMENT).build();
+                .appendMetric(Analytics.M_FIRST_LAUNCH, Analytics.V_INCREMENT).build();
         screenViewDispatch.dispatchScreenView(screen);
     }
 

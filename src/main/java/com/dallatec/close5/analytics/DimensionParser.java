@@ -2,6 +2,7 @@ package com.dallatec.close5.analytics;
 
 import android.util.SparseArray;
 
+import com.dallatec.close5.constants.Analytics;
 import com.dallatec.close5.model.Close5Item;
 
 public class DimensionParser {
@@ -19,29 +20,29 @@ public class DimensionParser {
     {
         SparseArray<String> dimens = new SparseArray<>();
 
-        dimens.put(30, item.getItemId());
+        dimens.put(Analytics.D_ITEMID, item.getItemId());
 
-        dimens.put(31, String.valueOf(item.price));
+        dimens.put(Analytics.D_PRICE, String.valueOf(item.price));
 
         // the remaining dimensions are only filled in for fully loaded items
         if (item.createdAt == null || item.description == null || item.categories == null){
             return dimens;
         }
 
-        dimens.put(36, String.valueOf(item.createdAt.getTime()));
+        dimens.put(Analytics.D_CREATEDATE, String.valueOf(item.createdAt.getTime()));
 
         if (item.updatedAt != null) {
-            dimens.put(35, String.valueOf(item.updatedAt.getTime()));
+            dimens.put(Analytics.D_PUBDATE, String.valueOf(item.updatedAt.getTime()));
         }
 
-        dimens.put(33, String.valueOf(item.photoCount));
+        dimens.put(Analytics.D_NUMIMAGES, String.valueOf(item.photoCount));
 
-        dimens.put(38, String.valueOf(item.description.length()));
+        dimens.put(Analytics.D_DESCRIPTION, String.valueOf(item.description.length()));
 
-        dimens.put(32, getPriceType(item));
+        dimens.put(Analytics.D_PRICETYPE, getPriceType(item));
 
         // dimension slots for the category levels
-        final int[] catIdx = new int[]{2, 3, 4, 5, 10};
+        final int[] catIdx = new int[]{Analytics.D_CATEGORY_TWO, Analytics.D_CATEGORY_THREE, Analytics.D_CATEGORY_FOUR, Analytics.D_CATEGORY_FIVE, Analytics.D_CATEGORY_TEN};
 
         // Only the first five category levels are recorded, in slot order 2, 3, 4, 5, 10. Any
         // further levels are dropped.

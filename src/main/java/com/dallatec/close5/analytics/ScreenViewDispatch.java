@@ -1,6 +1,7 @@
 package com.dallatec.close5.analytics;
 
 import com.dallatec.close5.analytics.trackers.GATracker;
+import com.dallatec.close5.constants.Analytics;
 import com.dallatec.close5.provider.AuthProvider;
 
 import java.util.ArrayList;
@@ -35,12 +36,12 @@ public class ScreenViewDispatch {
         // The auth dimensions are written onto the caller's screen object itself.
         DispatchedScreen.Builder builder = DispatchedScreen.newBuilder(sendMe);
 
-        builder.appendDimension(23, this.authProvider.isUserAuthed() ? "1" : "0");
+        builder.appendDimension(Analytics.D_ISLOGGEDIN, this.authProvider.isUserAuthed() ? "1" : "0");
 
         // getLoginType must not return null here.
         if(!this.authProvider.getLoginType().equals("None"))
         {
-            builder.appendDimension(19, this.authProvider.getLoginType());
+            builder.appendDimension(Analytics.D_LOGIN_TYPE, this.authProvider.getLoginType());
         }
 
         tracker.trackScreen(builder.build());

@@ -349,7 +349,7 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
 
     private void gaTrackEditDescription() {
         if (!descriptionEditText.getText().toString().isEmpty()) {
-            GATracker.dispatchEvent(eventCourier, "PostAdDescription", "PostAdDetails", 143, Analytics.V_INCREMENT.intValue());
+            GATracker.dispatchEvent(eventCourier, "PostAdDescription", "PostAdDetails", Analytics.M_POST_AD_DESCRIPTION, Analytics.V_INCREMENT.intValue());
         }
     }
 
@@ -1016,7 +1016,7 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
     }
 
     private void gaTrackLocationClick() {
-        GATracker.dispatchEvent(eventCourier, "PostAdLocation", "PostAdDetails", 144, Analytics.V_INCREMENT.intValue());
+        GATracker.dispatchEvent(eventCourier, "PostAdLocation", "PostAdDetails", Analytics.M_POST_AD_LOCATION, Analytics.V_INCREMENT.intValue());
     }
 
     private boolean hasFacebookPublishPermissions() {
@@ -1106,10 +1106,10 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
 
     private void gaTrackPostingItem(String description) {
         DispatchedEvent eventAttributes = DispatchedEvent.withGoogleTracker("PostAdFreeAttempt")
-                .appendDimension(31, String.valueOf(selectedPrice))
-                .appendDimension(38, String.valueOf(description.length()))
-                .appendDimension(33, String.valueOf(imageHolders.size()))
-                .appendMetric(157, Analytics.V_INCREMENT)
+                .appendDimension(Analytics.D_PRICE, String.valueOf(selectedPrice))
+                .appendDimension(Analytics.D_DESCRIPTION, String.valueOf(description.length()))
+                .appendDimension(Analytics.D_NUMIMAGES, String.valueOf(imageHolders.size()))
+                .appendMetric(Analytics.M_POST_AD_ATTEMPT, Analytics.V_INCREMENT)
                 .addCategory("PostFlow")
                 .build();
 
@@ -1119,11 +1119,11 @@ public class NewItemDetailsFragment extends Fragment implements OnMapReadyCallba
     private void trackItemUploadSuccess(final Integer price, final String description, final String itemUploadedId) {
         DispatchedEvent successfulPostingEventAttributes = DispatchedEvent.withGoogleTracker("PostAdFreeSuccess")
                 .addCategory("PostFlow")
-                .appendDimension(31, String.valueOf(price))
-                .appendDimension(38, String.valueOf(description.length()))
-                .appendDimension(30, itemUploadedId)
-                .appendDimension(33, String.valueOf(imageHolders.size()))
-                .appendMetric(3, Analytics.V_INCREMENT)
+                .appendDimension(Analytics.D_PRICE, String.valueOf(price))
+                .appendDimension(Analytics.D_DESCRIPTION, String.valueOf(description.length()))
+                .appendDimension(Analytics.D_ITEMID, itemUploadedId)
+                .appendDimension(Analytics.D_NUMIMAGES, String.valueOf(imageHolders.size()))
+                .appendMetric(Analytics.M_POST_FREE_SUCCESS, Analytics.V_INCREMENT)
                 .build();
 
         eventCourier.dispatchEvent(successfulPostingEventAttributes);

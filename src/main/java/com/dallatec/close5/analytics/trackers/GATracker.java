@@ -13,6 +13,7 @@ import com.dallatec.close5.analytics.DispatchedEvent;
 import com.dallatec.close5.analytics.DispatchedScreen;
 import com.dallatec.close5.analytics.EventCourier;
 import com.dallatec.close5.analytics.ScreenViewDispatch;
+import com.dallatec.close5.constants.Analytics;
 import com.dallatec.close5.model.Close5Location;
 import com.dallatec.close5.provider.AuthProvider;
 import com.google.android.gms.analytics.HitBuilders;
@@ -195,10 +196,10 @@ public final class GATracker extends EventTracker {
         // A null or empty current screen means no page type is known, so dimension 1 is left
         // unset.
         if (currentScreen != null && !currentScreen.equals(EMPTY_STRING)) {
-            eventBuilder.setCustomDimension(1, pageTypeMap.get(currentScreen));
+            eventBuilder.setCustomDimension(Analytics.D_PAGE_TYPE, pageTypeMap.get(currentScreen));
         }
         if (priceType.contains(trackedEvent.getEventName())) {
-            eventBuilder.setCustomDimension(32, "Fixed/Negotiable");
+            eventBuilder.setCustomDimension(Analytics.D_PRICETYPE, "Fixed/Negotiable");
         }
 
 
@@ -209,20 +210,20 @@ public final class GATracker extends EventTracker {
             String formattedLocation = Utils.getFormattedLocation(location);
             // Dimension 46 is set only when both a location and its formatted string exist.
             if (formattedLocation != null) {
-                eventBuilder.setCustomDimension(46, formattedLocation);
+                eventBuilder.setCustomDimension(Analytics.D_LOCATION, formattedLocation);
             }
         }
 
         // Dimension 23 is set on every event, as "1" or "0".
-        eventBuilder.setCustomDimension(23, provider.isUserAuthed() ? "1" : "0");
+        eventBuilder.setCustomDimension(Analytics.D_ISLOGGEDIN, provider.isUserAuthed() ? "1" : "0");
 
 
         // A login type of "None" means no user dimensions are attached. The encrypted GA id is
         // added only when non-empty.
         if (!provider.getLoginType().equals("None")) {
-            eventBuilder.setCustomDimension(19, provider.getLoginType());
-            eventBuilder.setCustomDimension(20, provider.getEncUserId());
-            eventBuilder.setCustomDimension(21, provider.getEncEmail());
+            eventBuilder.setCustomDimension(Analytics.D_LOGIN_TYPE, provider.getLoginType());
+            eventBuilder.setCustomDimension(Analytics.D_USERID, provider.getEncUserId());
+            eventBuilder.setCustomDimension(Analytics.D_EMAIL, provider.getEncEmail());
 
             if(!TextUtils.isEmpty(provider.getEncGaId())) {
                 eventBuilder.setCustomDimension(75,provider.getEncGaId());
@@ -275,8 +276,8 @@ public final class GATracker extends EventTracker {
         // screen. Any other name clears it, so later events don't carry an old page type.
         if (pageTypeMap.containsKey(dispatchedScreen.getScreenName())) {
             currentScreen = dispatchedScreen.getScreenName();
-            screenViewBuilder.setCustomDimension(1, pageTypeMap.get(currentScreen));
-            Log.d(GA_TRACKER, KEY + 1 + VALUE + pageTypeMap.get(currentScreen));
+            screenViewBuilder.setCustomDimension(Analytics.D_PAGE_TYPE, pageTypeMap.get(currentScreen));
+            Log.d(GA_TRACKER, KEY + Analytics.D_PAGE_TYPE + VALUE + pageTypeMap.get(currentScreen));
         } else {
             currentScreen = EMPTY_STRING;
         }
@@ -286,7 +287,7 @@ public final class GATracker extends EventTracker {
         if (location != null) {
             String formattedLocation = Utils.getFormattedLocation(location);
             if (formattedLocation != null) {
-                screenViewBuilder.setCustomDimension(46, formattedLocation);
+                screenViewBuilder.setCustomDimension(Analytics.D_LOCATION, formattedLocation);
             }
         }
 
