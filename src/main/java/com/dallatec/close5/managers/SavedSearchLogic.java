@@ -35,8 +35,7 @@ public class SavedSearchLogic {
         helper.item().getLastSearchItem()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(o -> {
-                    LightItem lightItem = (LightItem) o;
+                .subscribe(lightItem -> {
                     ItemRepository itemRepository = new ItemRepository();
                     if (lightItem.isCategory) {
                         searchCategory(sharedPreferences, eventService, lightItem, itemRepository);
