@@ -48,7 +48,7 @@ public class UpgradeReminderController {
                 appService.checkCurrentVersion(new UpgradeReminderModel(Utils.getVersionStr(context)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(o -> validateAnswer(o), throwable -> {
+                        .subscribe(node -> validateAnswer(node), throwable -> {
                     //do nothing if it goes wrong with upgrade reminder
                 });
             }

@@ -112,12 +112,12 @@ public class ConversationRepository {
                     subscriber.onNext(conversations);
                     Observable.combineLatest(conversationService.conversationForItem(itemId, null).map(r -> r.rows),
                             userService.getBlockedUsers(),
-                            (conversations1, blockedUsers) -> {
+                            (serverConversations, blockedUsers) -> {
                                 final Set<String> blockedUserIds = new HashSet<String>();
                                 for (UserBlockedObject blockedUser : blockedUsers) {
                                     blockedUserIds.add(blockedUser.userId);
                                 }
-                                return Observable.from(conversations1)
+                                return Observable.from(serverConversations)
                                         .filter(conversation -> !blockedUserIds.contains(conversation.otherUser._id))
                                         .map(conversationLastMessageFlatFunction())
                                         .toList()

@@ -61,8 +61,8 @@ public class MessageRepository {
 
     @NonNull
     private Action1<? super List<ChatMessage>> notifyAction(Conversation conversation) {
-        return o -> {
-            notify(conversation, o);
+        return messages -> {
+            notify(conversation, messages);
         };
     }
 

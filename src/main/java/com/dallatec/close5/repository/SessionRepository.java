@@ -78,9 +78,9 @@ public class SessionRepository {
                 // first() takes the first emission. onErrorReturn covers only errors, so a stream
                 // that completes empty throws from first().
                 sessionTokens = sessionsService.convertToken(new ConvertTokenBody(authProvider.getAuthToken()))
-                        .onErrorReturn(throwable1 -> {
-                            Log.e("convertSession", "" + throwable1);
-                            Crittercism.logHandledException(throwable1);
+                        .onErrorReturn(throwable -> {
+                            Log.e("convertSession", "" + throwable);
+                            Crittercism.logHandledException(throwable);
                             LogoutUserAndShowSignInScreen();
                             // Null marks the failure. The logout it started runs asynchronously
                             // and may finish after this Single emits.

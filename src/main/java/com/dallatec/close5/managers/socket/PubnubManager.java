@@ -111,7 +111,7 @@ public class PubnubManager implements SocketManager {
                 .compose(RxHelpers.IOAndIOSchedulers())
                 .subscribe(this::init, throwable -> conversationService.authKeys()
                         .compose(RxHelpers.IOAndIOSchedulers())
-                        .subscribe(this::init, throwable1 -> {
+                        .subscribe(this::init, retryThrowable -> {
                             Log.e("PubnubManager", "init: cannot init pubnub," + throwable);
                         }));
     }

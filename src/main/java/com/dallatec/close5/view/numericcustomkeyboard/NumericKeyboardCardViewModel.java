@@ -134,7 +134,7 @@ public class NumericKeyboardCardViewModel {
         Close5Application.getApp().getDataComponents().inject(this);
         viewWeakReference = new WeakReference<>(numericKeyboardCardView);
         this.numericKeyboardCardView = numericKeyboardCardView;
-        numericKeyboardCardView.getNumPadPressedEvents().subscribe(o -> handleNumPadPressedEvent(o));
+        numericKeyboardCardView.getNumPadPressedEvents().subscribe(keyCode -> handleNumPadPressedEvent(keyCode));
         priceTextViewMaxLength = numericKeyboardCardView.getPriceViewMaxLength();
         priceSpannableBuilder = new SpannableStringBuilder();
         applyCurrentPriceAndSetTextView();
