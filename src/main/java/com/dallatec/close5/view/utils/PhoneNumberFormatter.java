@@ -38,16 +38,16 @@ public class PhoneNumberFormatter implements TextWatcher {
 
                     // For example, "1234567" becomes "(123) 456-7", and exactly six digits give
                     // "(123) 456-".
-                    String dd = sequence.substring(0, 3);
-                    StringBuilder newTxt = new StringBuilder(String.format("(%s)", dd));
+                    String areaCode = sequence.substring(0, 3);
+                    StringBuilder newTxt = new StringBuilder(String.format("(%s)", areaCode));
 
                     if (sequence.length() > 3) {
-                        String mm = sequence.substring(3, Math.min(sequence.length(), 6));
-                        newTxt.append(String.format(" %s", mm));
+                        String prefix = sequence.substring(3, Math.min(sequence.length(), 6));
+                        newTxt.append(String.format(" %s", prefix));
                     }
                     if (sequence.length() >= 6) {
-                        String yy = sequence.substring(6, sequence.length());
-                        newTxt.append(String.format("-%s", yy));
+                        String lineNumber = sequence.substring(6, sequence.length());
+                        newTxt.append(String.format("-%s", lineNumber));
                     }
 
                     lock = true;
