@@ -17,16 +17,16 @@ public class JWTUtill {
      * can't be parsed.
      */
     public static JWTSessionBody decoded(String JWTEncoded) {
-        JWTSessionBody jwtSessinBody = null;
+        JWTSessionBody jwtSessionBody = null;
         try {
             String json = getJson(JWTEncoded.split("\\.")[1]);
             ObjectMapper mapper = new ObjectMapper();
-            jwtSessinBody = mapper.readValue(json, JWTSessionBody.class);
+            jwtSessionBody = mapper.readValue(json, JWTSessionBody.class);
         } catch (IOException | ArrayIndexOutOfBoundsException e) {
             Log.e("JWTUtill::decoded", e.toString());
             Crittercism.logHandledException(e);
         }
-        return jwtSessinBody;
+        return jwtSessionBody;
     }
 
     private static String getJson(String strEncoded) throws UnsupportedEncodingException {
@@ -36,8 +36,8 @@ public class JWTUtill {
     }
 
     public static long getSessionExpTimeStamp(String authToken){
-        JWTSessionBody jctSessionBody = decoded(authToken);
-        String exp = jctSessionBody!=null ? jctSessionBody.exp : "";
+        JWTSessionBody jwtSessionBody = decoded(authToken);
+        String exp = jwtSessionBody!=null ? jwtSessionBody.exp : "";
         // Returns -1 when the token can't be decoded or exp is empty. Otherwise exp must be a
         // decimal long.
         return exp.length() == 0 ? -1 : Long.parseLong(exp);
