@@ -2,6 +2,7 @@ package com.dallatec.close5.provider.location;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -74,8 +75,8 @@ public final class MyLocationSubscriber implements Observable.OnSubscribe<Locati
         int finePermCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         int coarsePermCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         //neither location permission is granted
-        if ((finePermCheck & coarsePermCheck) == -1) {
-            subscriber.onError(throwableLocationException(1, "Location Permissions not explicitly allowed"));
+        if ((finePermCheck & coarsePermCheck) == PackageManager.PERMISSION_DENIED) {
+            subscriber.onError(throwableLocationException(LocationException.LOCATION_EXCEPTION_NOT_ALLOWED, "Location Permissions not explicitly allowed"));
             subscriber.onCompleted();
         } else {
             //initial check
