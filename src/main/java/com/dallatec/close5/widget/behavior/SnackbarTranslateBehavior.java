@@ -18,7 +18,7 @@ public class SnackbarTranslateBehavior extends CoordinatorLayout.Behavior<View>{
     }
 
     public SnackbarTranslateBehavior(Context context, AttributeSet attrs) {
-        accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SnackbarTranslateBehavior extends CoordinatorLayout.Behavior<View>{
         // When accessibility is enabled, the child is reset as the snackbar detaches. Otherwise
         // the child only moves when onDependentViewChanged runs.
         if (accessibilityManager == null) {
-            accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService("accessibility");
+            accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         }
         if (isSnackbar && accessibilityManager.isEnabled()) {
             if (detachListener == null) {
