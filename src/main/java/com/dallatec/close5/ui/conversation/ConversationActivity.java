@@ -180,8 +180,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         compositeSubscription.add(conversationRepository.markItemAsSold(this.item.getItemId())
                 .compose(RxHelpers.IOAndIOSchedulers())
                 .onErrorReturn(throwable -> {
-                    final Success success = new Success();
-                    return success;
+                    return new Success();
                 })
                 .subscribe(success -> {
                     // On failure, one background retry is started. Its result does not reach the

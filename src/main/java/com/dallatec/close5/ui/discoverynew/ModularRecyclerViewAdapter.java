@@ -52,8 +52,7 @@ public class ModularRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = options.getViewHolder(parent, viewType);
-        return holder;
+        return options.getViewHolder(parent, viewType);
     }
 
     @Override

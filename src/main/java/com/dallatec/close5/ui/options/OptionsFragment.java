@@ -79,11 +79,9 @@ public abstract class OptionsFragment extends Fragment implements OnAttributeUpd
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder;
             // viewType must be an ordinal from getItemViewType, because values()[viewType] maps it
             // back to the enum.
-            viewHolder =  OptionViewHolder.generateViewHolderForType(getContext(), OptionsFragment.this, parent, OptionType.values()[viewType]);
-            return viewHolder;
+            return OptionViewHolder.generateViewHolderForType(getContext(), OptionsFragment.this, parent, OptionType.values()[viewType]);
         }
 
         @Override

@@ -62,8 +62,7 @@ public class FilterFragment extends OptionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_filter, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_filter, container, false);
     }
 
     @Override

@@ -25,8 +25,7 @@ public abstract class ThumbAdapterModule extends BaseAdapterModule<Close5Item> i
         // Inflated with a null root, so the root's layout_ attributes are not applied against the
         // parent.
         View v = ViewGroup.inflate(parent.getContext(), getLayoutId(), null);
-        ItemViewHolder vh = new ItemViewHolder("sdfd", 3, v);
-        return vh;
+        return new ItemViewHolder("sdfd", 3, v);
     }
 
     @Override public int getLayoutId() {
