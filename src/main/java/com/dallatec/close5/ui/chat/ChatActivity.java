@@ -228,17 +228,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2000 && data != null && data.getExtras() != null) {
+        if (requestCode == MakeOfferActivity.REQUEST_CODE && data != null && data.getExtras() != null) {
             // Get String data from Intent
             String offerValue = data.getStringExtra("price_extra");
 
-            // A returned price sends the offer. No price with any result code other than 3000
+            // A returned price sends the offer. No price with any result code other than ORGIN_CHAT_CODE
             // counts as a cancelled bid and closes the chat.
             if (offerValue != null) {
                 //Log the event
                 logMakeOfferEvent(offerValue);
                 makeOffer(offerValue);
-            } else if (resultCode != 3000) {
+            } else if (resultCode != MakeOfferActivity.ORGIN_CHAT_CODE) {
                 //Bid cancelled
                 dispatchEvent("R2SBidCancel", "R2SBid");
                 finish();

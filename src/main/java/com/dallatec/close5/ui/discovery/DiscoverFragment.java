@@ -1,6 +1,7 @@
 package com.dallatec.close5.ui.discovery;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.apptentive.android.sdk.Apptentive;
 import com.apptentive.android.sdk.util.Util;
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
 import com.dallatec.close5.activity.InviteActivity;
@@ -196,13 +198,13 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED. Any other result refreshes the Kahuna location from the
+        // Any result but RESULT_CANCELED refreshes the Kahuna location from the
         // saved coordinates.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             // This request code also comes back from SelectLocationActivity, which the location
             // dialog opens. For result 2, the view model is told first, and then any pending
             // watcher is stopped.
-            if (requestCode == REQUEST_LOCATION_PERMISSION && resultCode == 2) {
+            if (requestCode == REQUEST_LOCATION_PERMISSION && resultCode == Close5Constants.RESULT_UPDATE_LOCATION_SUCCESS) {
                 discoveryViewModel.onLocationUpdateSuccess();
                 if (locationWatcher != null && !locationWatcher.isUnsubscribed()) {
                     locationWatcher.unsubscribe();

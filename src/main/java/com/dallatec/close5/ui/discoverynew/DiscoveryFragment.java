@@ -1,5 +1,6 @@
 package com.dallatec.close5.ui.discoverynew;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.crittercism.app.Crittercism;
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
 import com.dallatec.close5.activity.InviteActivity;
@@ -240,11 +242,11 @@ public class DiscoveryFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, so a cancelled screen changes nothing. Any other result
+        // A cancelled screen changes nothing. Any other result
         // refreshes the Kahuna location from the saved location. Only request code 1 with result
         // code 2 also counts as a location success and stops the watcher.
-        if (resultCode != 0) {
-            if (requestCode == 1 && resultCode == 2) {
+        if (resultCode != Activity.RESULT_CANCELED) {
+            if (requestCode == Close5Constants.REQUEST_UPDATE_LOCATION && resultCode == Close5Constants.RESULT_UPDATE_LOCATION_SUCCESS) {
                 discoveryViewModel.onLocationUpdateSuccess();
                 if (locationWatcher != null && !locationWatcher.isUnsubscribed()) {
                     locationWatcher.unsubscribe();
@@ -618,7 +620,7 @@ public class DiscoveryFragment extends Fragment implements SwipeRefreshLayout.On
                 .setButton(1, (dialog, which) -> {
                     Intent intent = new Intent(getContext(), SelectLocationActivity.class);
                     // Request code 1 is the one onActivityResult checks for a location success.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, Close5Constants.REQUEST_UPDATE_LOCATION);
                 }, R.string.update_location)
                 .setButton(2, (dialog, which) -> {
                     updateLocationTextView();

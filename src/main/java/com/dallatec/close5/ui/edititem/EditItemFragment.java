@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
 import com.dallatec.close5.activity.SelectLocationActivity;
@@ -164,7 +165,7 @@ public class EditItemFragment extends BaseFragmentV2
 
         // Request code 3 matches launchUpdateLocation. A location result marks the item info dirty
         // and updates both the label and the view model.
-        if (requestCode == 3 && data != null) {
+        if (requestCode == Close5Constants.REQUEST_UPDATE_ITEM_LOCATION && data != null) {
             Close5Location itemLocation = (Close5Location) data.getExtras().getSerializable("itemLocationResult");
             if (itemLocation != null) {
                 ((BaseActivity) getActivity()).dispatchEvent("AdEditLocation", "ManageAd");
@@ -178,7 +179,7 @@ public class EditItemFragment extends BaseFragmentV2
         // The photo editor returns the full list under "image_holders". The adapter and the
         // images-order dirty flag are only touched when that list differs from what the pager
         // already shows.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == CaptureEditPhotosActivity.EDIT_IMAGES_RESULT_CODE && data != null) {
             ArrayList<ImageHolder> initialList = data.getExtras().
                     getParcelableArrayList("image_holders");
 
@@ -611,7 +612,7 @@ public class EditItemFragment extends BaseFragmentV2
         intent.putExtra("fromEditItem", true);
         intent.putExtra("itemLocationRequest", editItemViewModel.getItemLocation());
         // Request code 3 is the one onActivityResult checks for a location result.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Close5Constants.REQUEST_UPDATE_ITEM_LOCATION);
     }
 
     @Override

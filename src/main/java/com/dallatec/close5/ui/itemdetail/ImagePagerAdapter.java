@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             filteredDatalist.remove(MOPUB_AD_PAGE);
             intent.putStringArrayListExtra("images", filteredDatalist);
             intent.putExtra("selected_image_index", pos);
-            activity.startActivityForResult(intent, 102);
+            activity.startActivityForResult(intent, ItemDetailActivity.FULL_IMAGE_REQUEST_CODE);
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             imagePagerAdapterListener.imageClicked("AdPhotoZoom", null);
         });

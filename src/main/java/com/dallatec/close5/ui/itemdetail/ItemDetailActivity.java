@@ -1064,7 +1064,7 @@ public class ItemDetailActivity extends BaseActivity implements
                     int selectedImageIndex = data.getIntExtra("selected_image_index_activity", 0);
                     galleryViewPager.setCurrentItem(selectedImageIndex, false);
                     break;
-                case 500:
+                case LoginSignUpActivity.LOGIN_REQUEST_CODE:
                     onSignInReturned(resultCode, data);
                     break;
                 default:

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.EmailVerificationActivity;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
@@ -55,6 +56,7 @@ import com.dallatec.close5.ui.profile.UserProfileActivity;
 import com.dallatec.close5.ui.profile.UserProfileFragment;
 import com.dallatec.close5.ui.search.CategoriesFragment;
 import com.dallatec.close5.ui.search.SearchResultActivity;
+import com.dallatec.close5.ui.settings.SettingsActivity;
 import com.optimizely.Optimizely;
 import com.optimizely.Variable.LiveVariable;
 import com.squareup.otto.Bus;
@@ -255,20 +257,20 @@ public class MainActivity extends BaseActivity implements DeepLinkManager.Launch
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 88:
+            case SettingsActivity.REQUEST_SETTINGS_ACTIVITY:
 
-                if (resultCode == 89) {
+                if (resultCode == SettingsActivity.RESULT_SETTINGS_LOGOUT) {
                     loadDiscoverFragment(null);
                     emailVerificationBar.setVisibility(View.GONE);
                     navigationDrawerFragment.setSelecttedItem(HOME);
                     navigationDrawerFragment.updateItemSelected(HOME);
                 }
                 break;
-            case 500:
+            case LoginSignUpActivity.LOGIN_REQUEST_CODE:
                 onSignInReturned(resultCode, data);
                 break;
 
-            case 9000:
+            case Close5Constants.PLAY_SERVICES_RESOLUTION_REQUEST:
                 if (resultCode ==  RESULT_OK) {
                     recreate();
                 }

@@ -248,7 +248,7 @@ public class UserProfileActivity extends BaseActivity implements FragmentManager
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 500 is treated as the sign-in result.
-            case 500:
+            case LoginSignUpActivity.LOGIN_REQUEST_CODE:
                 onSignInReturned(resultCode, data);
                 break;
             default:

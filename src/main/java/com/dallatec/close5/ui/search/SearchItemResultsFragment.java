@@ -39,6 +39,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.apptentive.android.sdk.Apptentive;
 import com.crittercism.app.Crittercism;
 import com.dallatec.close5.Close5Application;
+import com.dallatec.close5.Close5Constants;
 import com.dallatec.close5.R;
 import com.dallatec.close5.Utils;
 import com.dallatec.close5.activity.SelectLocationActivity;
@@ -314,8 +315,8 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
         if (resultCode == Activity.RESULT_CANCELED) {
             //  cancelled and do nothing, we don't need to reload default items
         } else {
-            if (requestCode == 1) {
-                if (resultCode == 2) {
+            if (requestCode == Close5Constants.REQUEST_UPDATE_LOCATION) {
+                if (resultCode == Close5Constants.RESULT_UPDATE_LOCATION_SUCCESS) {
                     adItems = null;
                     updateLocationText();
                     resultViewModel.retrieveResultsFor(category, Utils.getRadius(getContext()), 0, filterFragment.getOptions());
@@ -415,11 +416,11 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
     }
 
     /**
-     * Request code 1 is matched in onActivityResult.
+     * REQUEST_UPDATE_LOCATION is matched in onActivityResult.
      */
     private void launchUpdateLocation() {
         Intent data = new Intent(getContext(), SelectLocationActivity.class);
-        startActivityForResult(data, 1);
+        startActivityForResult(data, Close5Constants.REQUEST_UPDATE_LOCATION);
         gaTrackUpdateLocation();
     }
 
