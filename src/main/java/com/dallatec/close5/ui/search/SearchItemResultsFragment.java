@@ -256,8 +256,7 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
                 int position = recyclerView.getChildAdapterPosition(view);
                 int viewType = itemListAdapter.getItemViewType(position);
 
-                // view type 3 is an eBay ad
-                if (viewType == 3) {
+                if (viewType == BaseItem.TYPE_EBAY_AD) {
                     Log.d("initCloseBayImpression", "fired");
                     ebayAdRepository.sendImpressionToEbay();
                 }
@@ -365,10 +364,10 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
             @Override
             public int getSpanSize(int position) {
                 switch (itemListAdapter.getItemViewType(position)) {
-                    case 0:
-                    case 3:
+                    case BaseItem.TYPE_CLOSE5_ITEM:
+                    case BaseItem.TYPE_EBAY_AD:
                         return 1;
-                    case 1:
+                    case BaseItem.TYPE_BANNER:
                         return getNumberOfCols();
                     default:
                         return -1;
@@ -587,9 +586,9 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
         for (int i = 0; i < getAdManager().getAllItemsList().size(); i++) {
             BaseItem baseItem = (BaseItem) getAdManager().getAllItemsList().get(i);
             String promoName = null;
-            if (baseItem.getItemType() == 0) {
+            if (baseItem.getItemType() == BaseItem.TYPE_CLOSE5_ITEM) {
                 promoName = "organic";
-            } else if (baseItem.getItemType() == 3) {
+            } else if (baseItem.getItemType() == BaseItem.TYPE_EBAY_AD) {
                 promoName = "partner_ebay";
             }
             if (!TextUtils.isEmpty(promoName)) {
@@ -681,11 +680,11 @@ public class SearchItemResultsFragment extends BaseItemsFragment implements Swip
     public void onClickItem(BaseItem item, String url) {
         // Only types 0 and 3 are clickable; any other type is ignored.
         switch (item.getItemType()) {
-            case 0:
+            case BaseItem.TYPE_CLOSE5_ITEM:
                 onClose5ItemClicked(item.getItemId(), item.getPosition());
                 break;
 
-            case 3:
+            case BaseItem.TYPE_EBAY_AD:
                 onEbayAdClicked(item.getItemId(), url, item.getPosition());
                 break;
             default:

@@ -49,15 +49,15 @@ public class BaseItemsAdapter extends CustomAdAdapter {
         // These types must match what getItemViewType returns: 0 for a Close5 item, 3 for an eBay
         // ad, 1 for the banner.
         switch (viewType) {
-            case 0:
+            case BaseItem.TYPE_CLOSE5_ITEM:
                 // showLikeBtn and userId are read when a holder is created, so later setter calls
                 // do not affect holders that already exist.
                 holder = new Close5ItemViewHolder(layoutInflater.inflate(R.layout.browse_item_row, parent, false), onClickListener, showLikeBtn, userId);
                 break;
-            case 3:
+            case BaseItem.TYPE_EBAY_AD:
                 holder = new EbayAdViewHolder(layoutInflater.inflate(R.layout.ebay_item_row, parent, false), onClickListener);
                 break;
-            case 1:
+            case BaseItem.TYPE_BANNER:
                 holder = new NoResultViewHolder(layoutInflater.inflate(R.layout.search_zero_result_banner, parent, false));
                 break;
 
@@ -88,7 +88,7 @@ public class BaseItemsAdapter extends CustomAdAdapter {
     @Override
     public int getItemViewType(int position) {
         // With the banner, position 0 is type 1 and position n asks the superclass for n - 1.
-        return hasTrendingResults ? position == 0 ? 1 : super.getItemViewType(position - 1) : super.getItemViewType(position);
+        return hasTrendingResults ? position == 0 ? BaseItem.TYPE_BANNER : super.getItemViewType(position - 1) : super.getItemViewType(position);
     }
 
     @Override
