@@ -17,7 +17,7 @@ public class DiscoveryViewType {
      * and 7 gives FOUR_PHOTOS_VIEW_TYPE. A count of 0 returns the same value as FOOTER_VIEW_TYPE.
      */
     public static int getViewType(int numberOfPhotos) {
-        return numberOfPhotos >= 4 ? 4 : numberOfPhotos;
+        return numberOfPhotos >= 4 ? FOUR_PHOTOS_VIEW_TYPE : numberOfPhotos;
     }
 
     /**
