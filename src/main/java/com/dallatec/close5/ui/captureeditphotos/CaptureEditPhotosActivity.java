@@ -13,18 +13,18 @@ import java.util.ArrayList;
 
 public class CaptureEditPhotosActivity extends BaseActivity {
 
-    public static final int EDIT_IMAGES_RESULT_CODE = 10001;
+    public static final int EDIT_IMAGES_REQUEST_CODE = 10001;
     public static final String IMAGES_HOLDERS = "image_holders";
     public static final String SAVED_IMAGE_HOLDERS = "saved_image_holders";
 
     /**
-     * Both launchers put the list under IMAGES_HOLDERS and use EDIT_IMAGES_RESULT_CODE as the
+     * Both launchers put the list under IMAGES_HOLDERS and use EDIT_IMAGES_REQUEST_CODE as the
      * request code, so the caller's onActivityResult has to check that code.
      */
     public static void startActivityForResult(Activity activity, ArrayList<ImageHolder> imageHolders) {
         Intent intent = new Intent(activity, CaptureEditPhotosActivity.class);
         intent.putParcelableArrayListExtra(IMAGES_HOLDERS, imageHolders);
-        activity.startActivityForResult(intent, EDIT_IMAGES_RESULT_CODE);
+        activity.startActivityForResult(intent, EDIT_IMAGES_REQUEST_CODE);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CaptureEditPhotosActivity extends BaseActivity {
     public static void startActivityForResult(Fragment fragment, ArrayList<ImageHolder> imageHolders) {
         Intent intent = new Intent(fragment.getActivity(), CaptureEditPhotosActivity.class);
         intent.putParcelableArrayListExtra(IMAGES_HOLDERS, imageHolders);
-        fragment.startActivityForResult(intent, EDIT_IMAGES_RESULT_CODE);
+        fragment.startActivityForResult(intent, EDIT_IMAGES_REQUEST_CODE);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class EditItemFragment extends BaseFragmentV2
         // The photo editor returns the full list under "image_holders". The adapter and the
         // images-order dirty flag are only touched when that list differs from what the pager
         // already shows.
-        if (requestCode == CaptureEditPhotosActivity.EDIT_IMAGES_RESULT_CODE && data != null) {
+        if (requestCode == CaptureEditPhotosActivity.EDIT_IMAGES_REQUEST_CODE && data != null) {
             ArrayList<ImageHolder> initialList = data.getExtras().
                     getParcelableArrayList("image_holders");
 
