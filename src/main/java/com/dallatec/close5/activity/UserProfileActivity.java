@@ -166,9 +166,9 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                         }
                 ).show();
             } else {
-                // getUserId() must be non-null here because equals is called on it.
+                // getUserId() is null when signed out, so equals is called on the non-null userId.
                 mCurrentUserId = authProvider.getUserId();
-                isCurrentUser = mCurrentUserId.equals(userId);
+                isCurrentUser = userId.equals(mCurrentUserId);
 
                 // Created only when a user id was found; onPause checks it for null to cover the
                 // other paths.
