@@ -174,8 +174,6 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                 // other paths.
                 compositeSubscription = new CompositeSubscription();
 
-                getSupportFragmentManager().addOnBackStackChangedListener(this);
-
                 followersCountTextView = (TextView) findViewById(R.id.txt_profile_header_follower_count);
 
                 followerRecyclerView = (RecyclerView) findViewById(R.id.followers_recycler_view);
@@ -271,10 +269,11 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
     @Override
     public void onResume() {
         super.onResume();
-        // Registering in onResume and unregistering in onPause keeps the Otto registrations
-        // balanced. User data is reloaded on every resume, so it is current after returning from
-        // other screens.
+        // Registering in onResume and unregistering in onPause keeps the Otto and back-stack
+        // registrations balanced. User data is reloaded on every resume, so it is current after
+        // returning from other screens.
         eventBus.register(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         loadUserData();
     }
 
