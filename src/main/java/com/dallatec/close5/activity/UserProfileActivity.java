@@ -99,6 +99,9 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
     private View viewAllListingView;
     private Button followBtn;
     private boolean isCurrentUser;
+    // Set by a sign-in started from the follow button; the follow is retried once the followers
+    // and the signed-in user have loaded.
+    private boolean followAfterLoad;
     private String userId;
     private User user;
     private TextView emptyGarage;
@@ -373,9 +376,9 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
     }
 
     /**
-     * When signed out, this opens sign-in with source "follow"; onSignInSuccess then retries the
-     * toggle. Success updates the adapter, followerIds and userDoesFollow together, and it needs
-     * currentUser to be loaded already.
+     * When signed out, this opens sign-in with source "follow"; the toggle is retried when the
+     * follower load after the sign-in completes. Success updates the adapter, followerIds and
+     * userDoesFollow together, and it needs currentUser to be loaded already.
      */
     private void toggleFollowing(boolean shouldFollow) {
         if (!authProvider.isUserAuthed()) {
@@ -545,6 +548,10 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                         // visibility are refreshed only when the whole chain finishes without
                         // error.
                         updateFollowingViews();
+                        if (followAfterLoad) {
+                            followAfterLoad = false;
+                            toggleFollowing(!followerIds.contains(mCurrentUserId));
+                        }
                     }
                 });
         compositeSubscription.add(followerSubscription);
@@ -813,10 +820,10 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
         }
         mCurrentUserId = authProvider.getUserId();
 
-        // Only a non-own profile retries a follow. The direction comes from followerIds, filled by
-        // the earlier follower load, not from the button label.
+        // Only a non-own profile retries a follow, once loadUserData has loaded the followers and
+        // the signed-in user. The direction comes from followerIds, not from the button label.
         if (!mCurrentUserId.equals(user.userId) && source.equals("follow")) {
-            toggleFollowing(!followerIds.contains(mCurrentUserId));
+            followAfterLoad = true;
         } else if (source.equals("view_followers")) {
             launchFollowerActivity();
         }
