@@ -110,6 +110,7 @@ public class BrowseItemsFragment extends BaseFragmentV2 implements SwipeRefreshL
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     skip = 0;
+    hasMore = true;
     final View rootView = inflater.inflate(R.layout.fragment_browse_items, container, false);
     locationTextView = (TextView) rootView.findViewById(R.id.distance_text_view);
     locationTextView.setOnClickListener(view -> {
