@@ -409,7 +409,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                             public void call(Throwable error) {
 
                                 dispatchEvent("FollowUserFail", "FollowUsers");
-                                ErrorAlertAction1.with(UserProfileActivity.this).setMessage(R.string.error_following).build();
+                                ErrorAlertAction1.with(UserProfileActivity.this).setMessage(R.string.error_following).build().call(error);
                             }
                         });
             } else {
@@ -433,7 +433,7 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
 
                                 dispatchEvent("FollowUserDeleteFail", "FollowUsers");
 
-                                ErrorAlertAction1.with(UserProfileActivity.this).setMessage(R.string.error_following).build();
+                                ErrorAlertAction1.with(UserProfileActivity.this).setMessage(R.string.error_following).build().call(error);
                             }
                         });
             }

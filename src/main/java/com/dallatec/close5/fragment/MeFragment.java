@@ -283,7 +283,7 @@ public class MeFragment extends BaseFragmentV2 implements MyProfileViewModel.MyP
         ErrorAlertAction1.with(getActivity())
                 .setMessage(error)
                 .addClickListener(this::removeFragment)
-                .build();
+                .build().call(null);
     }
 
     private void shareMyProfile() {
