@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class MeFragment extends BaseFragmentV2 implements MyProfileViewModel.MyP
     private TextView listingCountTextView;
 
     private FollowersGridAdapter followersGridAdapter;
+    private Subscription shareSubscription;
 
     @Inject
     AuthProvider authProvider;
@@ -201,6 +203,15 @@ public class MeFragment extends BaseFragmentV2 implements MyProfileViewModel.MyP
         ((MainActivity) getActivity()).setCustomButtonActionText(false, getString(R.string.invite_txt));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A share URL that arrives after this fragment is gone is dropped.
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+        }
+    }
+
     private void loadUserData() {
         String userId = getUserId();
 
@@ -296,7 +307,7 @@ public class MeFragment extends BaseFragmentV2 implements MyProfileViewModel.MyP
         // subscribeOn moves URL generation onto a new thread. observeOn brings the result back to
         // the main thread, where startActivity is called. The share text is added only once a URL
         // arrives.
-        deepLinkManager.observeUserShare(getActivity(), user, user)
+        shareSubscription = deepLinkManager.observeUserShare(getActivity(), user, user)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(url -> {
