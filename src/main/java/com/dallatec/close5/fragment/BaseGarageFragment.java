@@ -133,13 +133,13 @@ public abstract class BaseGarageFragment extends BaseFragmentV2 {
 
         for (ArrayList<Item> items : sectionNameToItems.values()) {
             // Newest createdAt comes first, for example items created on the 5th and the 3rd end
-            // up in that order. If the second item has no createdAt, the pair counts as equal. If
-            // only the first has none, the first goes after. Collections.sort is stable, so equal
-            // items keep their row order.
+            // up in that order. Items with no createdAt go after those with one, and two such
+            // items count as equal. Collections.sort is stable, so equal items keep their row
+            // order.
             Collections.sort(items, (item, item2) -> {
                 /** Note the reversed arguments to compareTo so we can do descending */
                 if (item2.createdAt == null) {
-                    return 0;
+                    return item.createdAt == null ? 0 : -1;
                 } else if (item.createdAt == null) {
                     return 1;
                 } else {
