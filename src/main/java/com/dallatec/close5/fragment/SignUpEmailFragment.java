@@ -136,10 +136,11 @@ public class SignUpEmailFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Unsubscribes any pending sign-up so its callbacks don't reach a paused fragment. clear()
-        // keeps the composite usable, so later taps can still add to it.
+    public void onDestroy() {
+        super.onDestroy();
+        // Unsubscribes any pending sign-up so its callbacks don't reach a destroyed fragment. A
+        // sign-up still pending when the app goes to the background finishes, and its callbacks
+        // turn the button back on.
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         }
