@@ -136,6 +136,16 @@ public class ChatTest {
         Idle.until(() -> texts(list).equals(sent));
     }
 
+    @Test
+    public void ownerOpensTheChatOfHerOwnItemWithNoConversation() throws Exception {
+        AppSession.signIn("alice@example.com", "alice123");
+        // As the item screen opens it when a signed-out visitor taps chat and signs in as the owner.
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                itemChat("desk1").putExtra(ChatActivity.MAKE_OFFER_EXTRA, true)).setup().get();
+        Idle.until(() -> !chat.findViewById(R.id.progress_bar).isShown());
+        assertEquals(0, Chats.shown((RecyclerView) chat.findViewById(R.id.chat_recycler_view)).size());
+    }
+
     static List<String> texts(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getItems()) {

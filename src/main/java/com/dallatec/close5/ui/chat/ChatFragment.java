@@ -675,7 +675,8 @@ public class ChatFragment extends BaseFragmentV2 implements View.OnClickListener
     public void hideProgressBar() {
         if (showProgressSpinner) {
             showProgressSpinner = false;
-            binding.progressBar.hide();
+            if (binding != null)
+                binding.progressBar.hide();
         }
     }
 

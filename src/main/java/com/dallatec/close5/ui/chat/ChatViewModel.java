@@ -274,11 +274,11 @@ public class ChatViewModel {
     }
 
     /**
-     * User info needs the item. When the item is fetched later, onItemFetched loads the info
-     * instead.
+     * User info needs the item and, for the item's owner, a conversation. When the item is
+     * fetched later, onItemFetched loads the info instead.
      */
     public void onViewCreated() {
-        if (item != null) {
+        if (item != null && (conversation != null || !item.isOwner(myId))) {
             loadUserInfo();
         }
     }
