@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -144,6 +145,25 @@ public class ChatTest {
                 itemChat("desk1").putExtra(ChatActivity.MAKE_OFFER_EXTRA, true)).setup().get();
         Idle.until(() -> !chat.findViewById(R.id.progress_bar).isShown());
         assertEquals(0, Chats.shown((RecyclerView) chat.findViewById(R.id.chat_recycler_view)).size());
+    }
+
+    @Test
+    public void resumedChatStillHidesMessagesFromABlockedUser() throws Exception {
+        String carlasPhone = server.signIn("carla@example.com", "carla123");
+        JsonNode conversation = server.api("GET", "/v2/conversations/items?itemId=books1&buyerId=carla", null, carlasPhone);
+        Chats.send(server, carlasPhone, conversation, "message", "Hi", 0);
+        AppSession.signIn("carla@example.com", "carla123");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, itemChat("books1")).setup();
+        RecyclerView list = (RecyclerView) chat.get().findViewById(R.id.chat_recycler_view);
+        Idle.until(() -> Chats.shown(list).equals(Collections.singletonList("Hi")));
+        chat.pause();
+        String alice = server.signIn("alice@example.com", "alice123");
+        Chats.send(server, alice, conversation, "message", "Still there?", 0);
+        server.api("POST", "/blocks", "{\"blockeeId\":\"alice\"}", carlasPhone);
+        Chats.send(server, alice, conversation, "message", "Answer me", 0);
+        chat.resume();
+        Idle.until(() -> Chats.shown(list).contains("Still there?"));
+        assertEquals("[Hi, Still there?]", Chats.shown(list).toString());
     }
 
     static List<String> texts(RecyclerView list) {

@@ -382,7 +382,8 @@ public class ChatViewModel {
                     .subscribe(new Action1<List<ChatMessage>>() {
                         @Override
                         public void call(List<ChatMessage> messages) {
-                            addMessageToView(chatView.getCurrentMessages(), messages);
+                            filterBlockedMessages(messages)
+                                    .subscribe(filtered -> addMessageToView(chatView.getCurrentMessages(), filtered));
                         }
                     }, throwable -> Crittercism.logHandledException(throwable));
         }
