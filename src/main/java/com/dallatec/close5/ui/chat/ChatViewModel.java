@@ -658,7 +658,7 @@ public class ChatViewModel {
     public void userClickedAddingPrice(String price) {
         // A null description is sent as an empty string, and minOffer is sent as -1.
         UpdateItemRequest updateItemRequest = UpdateItemRequest.builder()
-                .price(item.price)
+                .price(Integer.valueOf(price))
                 .description(item.description != null ? item.description : "")
                 .lat(item.lat)
                 .lon(item.lon)
