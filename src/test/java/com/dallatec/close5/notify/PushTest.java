@@ -142,6 +142,7 @@ public class PushTest {
         NotificationEvent item = NotificationEvent.fromGcm(bundle("ref", "item", "userId", "carla", "itemId", "lamp1"));
         assertEquals(Type.ITEM, item.notification.type);
         assertEquals("lamp1", item.notification.id);
+        assertEquals(Type.FINALIZED, NotificationEvent.fromGcm(bundle("ref", "finalize", "itemId", "lamp1")).notification.type);
         NotificationEvent link = NotificationEvent.fromGcm(bundle("ref", LINK));
         assertEquals(Type.MESSAGE, link.notification.type);
         assertEquals(LINK, link.notification.linkUri);

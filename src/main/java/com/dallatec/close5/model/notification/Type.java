@@ -36,7 +36,6 @@ public enum Type {
         typeMap.put("item", Type.ITEM);
         typeMap.put("k", Type.MARKETING);
         typeMap.put("finalize", Type.FINALIZED);
-        typeMap.put("finalize", Type.OTHER);
         typeMap.put("kahuna_ghost", Type.KAHUNA_GHOST);
     }
 
