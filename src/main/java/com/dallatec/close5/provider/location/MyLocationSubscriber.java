@@ -83,8 +83,12 @@ public final class MyLocationSubscriber implements Observable.OnSubscribe<Locati
 
             if (selectedProvider == null) {
                 // Runs only while no provider has been chosen yet. Passing true limits the choice
-                // to enabled providers.
+                // to enabled providers; with none enabled the subscriber gets an error.
                 String bestProvider = locationManager.getBestProvider(preferredCriteria, true);
+                if (bestProvider == null) {
+                    subscriber.onError(throwableLocationException(LocationException.LOCATION_EXCEPTION_NOT_ENABLED, "No location provider enabled"));
+                    return;
+                }
                 selectedProvider = locationManager.getProvider(bestProvider);
             }
             //create the listener
