@@ -175,8 +175,9 @@ public final class MyLocationSubscriber implements Observable.OnSubscribe<Locati
      *      a location that has the most accuracy
      */
     private Location getClosestLocation() {
-        // getAllProviders includes disabled providers, so their cached fixes are considered too.
-        List<String> providers = locationManager.getAllProviders();
+        // getProviders(false) includes disabled providers, so their cached fixes are considered
+        // too, and leaves out those the granted permission does not cover (gps with coarse only).
+        List<String> providers = locationManager.getProviders(false);
         ArrayList<Location> locations = new ArrayList<>();
         for (String provider : providers) {
             Location locale = locationManager.getLastKnownLocation(provider);
