@@ -1,7 +1,7 @@
 package com.dallatec.close5.ui.discoverynew;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +98,9 @@ public class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
         // Makes setAdapter one-shot per holder. A recycled holder keeps its first section's
         // adapter, header and listener even when a different section is passed later.
         if(!isSet) {
-            if(rv != null) {
-                ModularAdapterOptionsInterface module = getModularAdapterOptionsInterface(activity, index, screen, section);
+            // A local section has no module, so its list stays empty.
+            ModularAdapterOptionsInterface module = rv != null ? getModularAdapterOptionsInterface(activity, index, screen, section) : null;
+            if(module != null) {
                 // URL variables must be on the module before fetchData, so the first request
                 // already uses them.
                 module.setUrlVariables(urlVariables);
@@ -139,7 +140,7 @@ public class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @NonNull
+    @Nullable
     public static ModularAdapterOptionsInterface getModularAdapterOptionsInterface(Activity activity, int index, String screen, SectionInfo section) {
         int miniThumb = R.layout.discovery_thumb_item;
         ModularAdapterOptionsInterface module = null;
@@ -173,8 +174,11 @@ public class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
             module = new CategoriesAdapterModule(section.url, R.layout.discovery_category, R.layout.discovery_category_shimmer);
 
         }
-        // Every module built here gets its index, screen and section title.
-        module.setModuleIndexAndScreen(index, screen, section.title);
+        // Every module built here gets its index, screen and section title. A local section gets
+        // null.
+        if(module != null) {
+            module.setModuleIndexAndScreen(index, screen, section.title);
+        }
         return module;
     }
 }

@@ -78,7 +78,8 @@ public class MainAdapterModule extends BaseURLAdapterModule<SectionInfo, List<Se
                 // Runs after the section list loads. It needs at least one section, and only the
                 // last one is checked for embedding.
                 SectionInfo info = items != null && !items.isEmpty() ? items.get(items.size() - 1) : null;
-                if (info != null && info.embedded) {
+                // A local section has no module to embed.
+                if (info != null && info.embedded && !info.url.equals("local")) {
                     embedded = RecyclerViewViewHolder.getModularAdapterOptionsInterface(activity, items.size(), screen, info);
                     embedded.setModuleIndexAndScreen(100,screen,info.title);
                     embedded.setUrlVariables(urlVariables);
