@@ -89,6 +89,22 @@ public class SignUpTest {
         assertFalse(login.isFinishing());
     }
 
+    /** Backing out of the form while the sign-up is under way leaves the user signed out on the login screen. */
+    @Test
+    public void backingOutDuringSignUpStaysOnTheLoginScreen() throws Exception {
+        LoginSignUpActivity login = signUpForm(Screens.home());
+        Screens.type(login, R.id.full_name_edit_text, "Gus Moore");
+        Screens.type(login, R.id.email_edit_text, "gus@example.com");
+        Screens.type(login, R.id.password_edit_text, "secret1");
+        // tap and back at once: the back press is handled right after the tap, before any answer
+        login.onBackPressed();
+        login.findViewById(R.id.createAccountButton).performClick();
+        Idle.forMillis(1500);
+
+        assertFalse(login.isFinishing());
+        assertFalse(Close5Application.getApp().getDataComponents().authProvider().isUserAuthed());
+    }
+
     private static String error(Activity activity, int layout) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
         return error == null ? null : error.toString();

@@ -266,8 +266,12 @@ public class CreateAccountFragment extends BaseFragmentV2 implements TextWatcher
         // Restores the navigation bar colour that onStart changed.
         super.onStop();
         Utils.updateNavigationBarColor(getActivity(), true);
+    }
 
-        signUpViewModel.onStop();
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        signUpViewModel.onDestroy();
     }
 
     @Override

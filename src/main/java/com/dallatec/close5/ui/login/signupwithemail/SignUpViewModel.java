@@ -121,7 +121,7 @@ public class SignUpViewModel {
     /**
      * clear() unsubscribes what the composite holds but leaves it usable for later additions.
      */
-    public void onStop() {
+    public void onDestroy() {
         compositeSubscription.clear();
     }
 
@@ -133,7 +133,7 @@ public class SignUpViewModel {
         SessionRequestBody sessionRequestBody = new SessionRequestBody(email, password);
 
         // Registers the user first, then starts a session with the same credentials
-        Observable.concat(userRepository.registerUser(registerUserRequest), sessionRepository.startSessionLoginOrSignUp(sessionRequestBody)).compose(RxHelpers.IOAndMainThreadSchedulers()).subscribe((Object object) -> {
+        compositeSubscription.add(Observable.concat(userRepository.registerUser(registerUserRequest), sessionRepository.startSessionLoginOrSignUp(sessionRequestBody)).compose(RxHelpers.IOAndMainThreadSchedulers()).subscribe((Object object) -> {
                     // Items are told apart by type. The registration response is saved first, then
                     // the session tokens complete sign-up. Other types are ignored. An error from
                     // either call ends the chain in onSignUpError.
@@ -146,7 +146,7 @@ public class SignUpViewModel {
                     }
                 },(Throwable onError) -> {
                     onSignUpError(onError);
-                });
+                }));
     }
 
     final void onSignUpError(Throwable throwable) {
