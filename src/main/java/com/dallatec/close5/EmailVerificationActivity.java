@@ -44,6 +44,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class EmailVerificationActivity extends BaseActivity {
 
@@ -54,6 +55,7 @@ public class EmailVerificationActivity extends BaseActivity {
 	View closeButton;
 	private ValueAnimator rotationAnimation;
 	private ValueAnimator tailAnimation;
+	private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 	public static void startActivity(Context c) {
 		c.startActivity(new Intent(c, EmailVerificationActivity.class));
@@ -203,7 +205,7 @@ public class EmailVerificationActivity extends BaseActivity {
 	 */
 	private void checkIfVerificationIsRequired() {
 		startAnimation();
-		userRepository.getLogedUser()
+		subscriptions.add(userRepository.getLogedUser()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Action1<User>() {
@@ -333,7 +335,16 @@ public class EmailVerificationActivity extends BaseActivity {
 							}
 						});
 					}
-				});
+				}));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Late answers would touch the views and show dialogs of a closed screen; the animators
+		// repeat forever, so they are ended here too, as no answer will end them now.
+		subscriptions.unsubscribe();
+		stopAnimation();
 	}
 
 	@Override
@@ -352,7 +363,7 @@ public class EmailVerificationActivity extends BaseActivity {
 				.withGoogleTracker("EmailVerificationResend")
 				.addCategory("EmailVerification");
 		eventCourier.dispatchEvent(builder.build());
-		mUserService.resendEmail( mAuthProvider.getUserId() )
+		subscriptions.add(mUserService.resendEmail( mAuthProvider.getUserId() )
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Action1<JsonNode>() {
@@ -389,7 +400,7 @@ public class EmailVerificationActivity extends BaseActivity {
 							DialogFactory.getInstance( EmailVerificationActivity.this ).createSimpleDialog(getString(R.string.email_verification), message).setButton(DialogFactory.BUTTON_POSITIVE, null, R.string.ok_string).show();
 						}
 					}
-				});
+				}));
 	}
 
 	public void showAlert(@StringRes int title, @StringRes int message) {
@@ -454,7 +465,7 @@ public class EmailVerificationActivity extends BaseActivity {
 		final String email = emailEditText.getText().toString().trim();
 		Utils.hideKeyboard(EmailVerificationActivity.this, emailEditText);
 		showProgressDialog("Processing", "Updating profile...");
-		userRepository.updateName(currentUser.userId, new ProfileRequestEmail(currentUser.name, currentUser.lastName, email))
+		subscriptions.add(userRepository.updateName(currentUser.userId, new ProfileRequestEmail(currentUser.name, currentUser.lastName, email))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Action1<JsonNode>() {
@@ -515,6 +526,6 @@ public class EmailVerificationActivity extends BaseActivity {
 						});
 						dialog.show();
 					}
-				});
+				}));
 	}
 }

@@ -1,6 +1,7 @@
 package com.dallatec.close5.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: email verification: its status, a resend and a change of email. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,21 @@ public class EmailVerificationTest {
         Screens.press(input, DialogInterface.BUTTON_POSITIVE);
         Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
         Idle.until(() -> Screens.dialogSays("This email is already used by another account."));
+    }
+
+    /** A resend still under way when the user leaves the screen shows no dialog on the closed screen. */
+    @Test
+    public void aResendAnsweredAfterLeavingShowsNothing() throws Exception {
+        server.api("POST", "/users", "{\"email\":\"gail@example.com\",\"password\":\"secret1\",\"firstName\":\"Gail\",\"lastName\":\"Ross\"}", null);
+        AppSession.signIn("gail@example.com", "secret1");
+        ActivityController<EmailVerificationActivity> controller = Robolectric.buildActivity(EmailVerificationActivity.class).setup();
+        EmailVerificationActivity screen = controller.get();
+        Idle.until(() -> screen.findViewById(R.id.cta).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.cta).performClick();
+        controller.pause().stop().destroy();
+        Idle.forMillis(1500);
+
+        assertFalse(Screens.dialogSays(screen.getString(R.string.email_verification_sent)));
     }
 
     @Test
