@@ -108,7 +108,7 @@ public class ItemRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // up as 3, 2, 1.
         Collections.sort(items, (o1, o2) -> o1.createdAt.compareTo(o2.createdAt));
         Collections.reverse(items);
-        notifyItemRangeChanged(0, getItemCount());
+        notifyDataSetChanged();
     }
 
     public void remove(Close5Item item) {
