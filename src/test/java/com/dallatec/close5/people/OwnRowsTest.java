@@ -1,6 +1,7 @@
 package com.dallatec.close5.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.dallatec.close5.Idle;
 import com.dallatec.close5.R;
 import com.dallatec.close5.StubServerRule;
 import com.dallatec.close5.ui.profile.UserProfileActivity;
+import com.dallatec.close5.utils.swipereveal.SwipeRevealLayout;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -68,8 +70,11 @@ public class OwnRowsTest {
     @Test
     public void markSoldAndRemoveTakeTheRowAway() throws Exception {
         RecyclerView rows = ownRows();
+        ((SwipeRevealLayout) row(rows, "$140").findViewById(R.id.swipe_reveal)).open(false);
         row(rows, "$140").findViewById(R.id.mark_as_sold).performClick();
         Idle.until(() -> row(rows, "$140") == null);
+        // the row that moves up into the sold one's place is not shown swiped open
+        assertFalse(((SwipeRevealLayout) row(rows, "$30").findViewById(R.id.swipe_reveal)).isOpened());
         assertEquals("Item marked as sold", Screens.snackbar(profile));
         assertEquals("sold", state("guitar1"));
 

@@ -75,9 +75,9 @@ public class ItemRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (type) {
             case VIEW_ITEM:
                 UserProfileItemViewHolder userHolder = (UserProfileItemViewHolder)holder;
-                // The swipe helper is keyed by position as text, e.g. position 3 becomes "3", so a
-                // key names a row slot rather than a particular item.
-                viewBinderHelper.bind(userHolder.getSwipeRevealLayout(), position + "");
+                // The swipe helper is keyed by the item's id, so an open row stays with its item
+                // when rows move.
+                viewBinderHelper.bind(userHolder.getSwipeRevealLayout(), items.get(position).id);
                 userHolder.populateItemView(items.get(position));
                 break;
             case VIEW_REMOVED_ITEM:

@@ -180,7 +180,7 @@ public class ProfileItemsRowsFragment extends Fragment
 	public void deleteItem(Close5Item item) {
 		adapter.remove(item);
 		// remove() only reports the one removed slot; this rebinds the rest so each row is bound
-		// at its new position, which is also its swipe key.
+		// at its new position.
 		adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 	}
 
