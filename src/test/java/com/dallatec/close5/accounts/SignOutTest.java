@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -46,7 +47,11 @@ public class SignOutTest {
         SettingsActivity settings = Screens.next(main, SettingsActivity.class);
 
         Screens.tap(settings, R.id.button_sign_out);
-        Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(1500);
+        // the server's answer is handled on the main thread, which has not run since the tap
+        assertFalse(settings.isFinishing());
         Idle.until(settings::isFinishing);
         Idle.until(() -> !auth.isUserAuthed());
 

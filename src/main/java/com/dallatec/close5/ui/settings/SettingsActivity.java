@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity {
             // The session is deleted on the server before anything local is cleared. The
             // subscription is kept in the composite with the activity's other subscriptions.
             subscription.add(sessionRepository.deleteSession()
-                    .compose(RxHelpers.IOAndIOSchedulers())
+                    .compose(RxHelpers.IOAndMainThreadSchedulers())
                     .subscribe(success -> {
                         if (success.ok) {
                             // setResult must come before finish() so that the caller receives the
