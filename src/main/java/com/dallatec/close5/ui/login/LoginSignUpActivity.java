@@ -175,8 +175,8 @@ public class LoginSignUpActivity extends BaseActivity implements SignInListener 
         } else {
             // An empty back stack means the user is leaving the base screen, which is reported as
             // a cancel.
-            super.onBackPressed();
             onSignInCancelled();
+            super.onBackPressed();
         }
     }
 }
