@@ -72,7 +72,8 @@ public class OwnRowsTest {
         RecyclerView rows = ownRows();
         ((SwipeRevealLayout) row(rows, "$140").findViewById(R.id.swipe_reveal)).open(false);
         row(rows, "$140").findViewById(R.id.mark_as_sold).performClick();
-        Idle.until(() -> row(rows, "$140") == null);
+        // a listing load still under way at the sale can take the row away before its answer
+        Idle.until(() -> row(rows, "$140") == null && !Screens.snackbar(profile).isEmpty());
         // the row that moves up into the sold one's place is not shown swiped open
         assertFalse(((SwipeRevealLayout) row(rows, "$30").findViewById(R.id.swipe_reveal)).isOpened());
         assertEquals("Item marked as sold", Screens.snackbar(profile));
