@@ -683,6 +683,9 @@ public class UserProfileActivity extends BaseActivity implements DialogInterface
                                 blur.forEach(overlayAlloc);
 
                                 overlayAlloc.copyTo(bitmap);
+                                overlayAlloc.destroy();
+                                blur.destroy();
+                                rs.destroy();
                             } else {
                                 bitmap = BitmapFunctions.doBlur(bitmap, 25, true);
                             }
