@@ -667,7 +667,8 @@ public class ChatViewModel {
                 .build();
         itemRepository.updateItem(item.getItemId(), updateItemRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(jsonNode -> chatView.showPriceAddedSnackBar(price));
+                .subscribe(jsonNode -> chatView.showPriceAddedSnackBar(price),
+                        throwable -> Crittercism.logHandledException(throwable));
         chatView.showPriceAddedSnackBar(price);
     }
 
