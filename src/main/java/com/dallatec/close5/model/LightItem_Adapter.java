@@ -36,7 +36,7 @@ public final class LightItem_Adapter extends ModelAdapter<LightItem> {
 
   @Override
   public final IProperty[] getAllColumnProperties() {
-    return LightItem_Table.getAllColumnProperties();
+    return LightItem_Table.ALL_COLUMN_PROPERTIES;
   }
 
   @Override

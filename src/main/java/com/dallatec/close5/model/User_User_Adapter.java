@@ -55,7 +55,7 @@ public final class User_User_Adapter extends ModelAdapter<User_User> {
 
   @Override
   public final IProperty[] getAllColumnProperties() {
-    return User_User_Table.getAllColumnProperties();
+    return User_User_Table.ALL_COLUMN_PROPERTIES;
   }
 
   /**
